@@ -1,0 +1,6 @@
+package com.mobile.rechargeforum;
+
+import android.app.Activity;
+
+public class PaymentreqlistmyActivity extends Activity {
+}
