@@ -14,12 +14,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Starts the app in Robolectric: prints the texts on the launcher screen and writes target/screen.png. */
+/** Starts the portal stand-in and the app in Robolectric: prints the texts on the launcher screen and writes target/screen.png. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     @Test
     public void start() throws Exception {
+        App.portal();
         Activity activity = App.launch();
         View root = activity.getWindow().getDecorView();
         print(root);
