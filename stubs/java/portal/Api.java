@@ -75,6 +75,12 @@ final class Api {
         return list;
     }
 
+    /** The name of an account, or the portal's own for entries it makes (commissions, refunds). */
+    static String name(Portal.State s, String mobile) {
+        JSONObject account = s.accounts.get(mobile);
+        return account == null ? "Recharge Forum" : account.optString("name");
+    }
+
     static String money(double amount) {
         return String.format(Locale.US, "%.2f", amount);
     }

@@ -11,7 +11,7 @@ final class Commands {
     private Commands() {
     }
 
-    static String run(Portal.State s, String mob, String message) throws JSONException {
+    static String run(Portal.State s, String mob, String message) throws Exception {
         String[] w = message.trim().split("\\s+");
         String cmd = w[0].toLowerCase(Locale.ROOT);
         if (cmd.equals("rstpin")) {
@@ -24,7 +24,8 @@ final class Commands {
             s.sms.add(mob + ": Your new PIN is " + pin);
             return "Your new PIN has been sent to " + mob + " by SMS.";
         }
-        JSONObject me = Api.auth(s, mob, w.length > 1 ? w[w.length - 1] : "");
+        // the PIN ends the command, but for com, where a note may follow it
+        JSONObject me = Api.auth(s, mob, cmd.equals("com") && w.length > 3 ? w[2] : w.length > 1 ? w[w.length - 1] : "");
         if (me == null) {
             return "Invalid Mobile Number or PIN.";
         }
@@ -38,6 +39,9 @@ final class Commands {
                 return w.length == 4 ? transfer(s, me, w[1], w[2], cmd.equals("tfr")) : "Invalid format.";
             case "srcmob":
                 return searchMobile(s, me, w[1]);
+            case "com":
+            case "comstatus":
+                return complaint(s, me, w[1], cmd.equals("com"));
             default:
                 return "Invalid command: " + w[0];
         }
@@ -70,6 +74,28 @@ final class Commands {
                 + child.getString("name") + " (" + childMobile + "). Txn ID " + id + ".</br>Your Balance is Rs " + Api.money(me.optDouble("balance"));
     }
 
+    /** com registers a complaint on one of the caller's recharges; comstatus tells where it stands. */
+    private static String complaint(Portal.State s, JSONObject me, String rechargeId, boolean register) throws JSONException {
+        JSONObject recharge = null;
+        for (JSONObject r : s.recharges) {
+            if (r.optString("id").equalsIgnoreCase(rechargeId) && r.optString("account").equals(me.getString("mobile"))) {
+                recharge = r;
+            }
+        }
+        if (recharge == null) {
+            return "Recharge ID " + rechargeId + " not found.";
+        }
+        if (register) {
+            if (recharge.has("complaint")) {
+                return "Complaint already registered for " + rechargeId + ". Complaint ID " + recharge.getString("complaint") + ".";
+            }
+            recharge.put("complaint", s.newId("CP")).put("complaintStatus", "Pending");
+            return "Complaint registered for " + rechargeId + ". Complaint ID " + recharge.getString("complaint") + ".";
+        }
+        return recharge.has("complaint") ? "Complaint " + recharge.getString("complaint") + " for " + rechargeId + ": "
+                + recharge.getString("complaintStatus") + "." : "No complaint registered for " + rechargeId + ".";
+    }
+
     /** Rows of the caller's recharges to a number: status*id*number*service*opening*amount*closing*commission*date, each ending in <br>, then a count. */
     private static String searchMobile(Portal.State s, JSONObject me, String number) {
         StringBuilder out = new StringBuilder();
@@ -88,12 +114,21 @@ final class Commands {
     }
 
     /** APIAndroid.aspx?Mob=..&pin=..&Cmd=..: GETCHILD answers name,mobile,balance entries separated by '#'. */
-    static Object android(Portal.State s, Map<String, String> q) throws JSONException {
+    static Object android(Portal.State s, Map<String, String> q) throws Exception {
         JSONObject me = Api.auth(s, q.get("mob"), q.get("pin"));
         if (me == null) {
             return "Invalid Mobile Number or PIN.";
         }
         String cmd = q.getOrDefault("cmd", "");
+        switch (cmd.toLowerCase(Locale.ROOT)) {
+            case "dailystatement":
+            case "statement":
+            case "rechargereport":
+            case "fosstatement":
+                return Reports.statement(s, me, cmd.toLowerCase(Locale.ROOT), q);
+            default:
+                break;
+        }
         if (cmd.equalsIgnoreCase("GETCHILD")) {
             StringBuilder out = new StringBuilder();
             for (JSONObject child : Api.children(s, me.getString("mobile"))) {

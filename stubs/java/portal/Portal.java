@@ -225,6 +225,7 @@ public class Portal {
         final Map<String, JSONObject> accounts = new LinkedHashMap<>();
         final List<JSONObject> recharges = new ArrayList<>();
         final List<JSONObject> ledger = new ArrayList<>();
+        final List<JSONObject> services = new ArrayList<>();
         final List<JSONObject> devices = new ArrayList<>();
         final List<String> sms = new ArrayList<>();
         final Map<String, Object> extra = new HashMap<>();
@@ -243,9 +244,15 @@ public class Portal {
                 JSONObject account = list.getJSONObject(i);
                 accounts.put(account.getString("mobile"), account);
             }
-            JSONArray seeded = seed.getJSONArray("recharges");
-            for (int i = 0; i < seeded.length(); i++) {
-                recharges.add(seeded.getJSONObject(i));
+            for (String table : new String[] {"recharges", "ledger"}) {
+                JSONArray seeded = seed.getJSONArray(table);
+                for (int i = 0; i < seeded.length(); i++) {
+                    (table.equals("ledger") ? ledger : recharges).add(seeded.getJSONObject(i));
+                }
+            }
+            JSONArray known = seed.getJSONArray("services");
+            for (int i = 0; i < known.length(); i++) {
+                services.add(known.getJSONObject(i));
             }
         }
 

@@ -1,6 +1,191 @@
 package com.mobile.rechargeforum;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/** Credit report (MyTopUp); DebitReportsActivity and RefundReportsActivity list their own URL the same way. */
 public class CreditReportsActivity extends Activity {
+	protected ListView ListViewcrdr;
+
+	protected String reportUrl() {
+		return Apputils.CREDIT_URL_PARAMETERS;
+	}
+
+	protected String reportName() {
+		return "Credit Report";
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(layout());
+		setTitle(reportName());
+		ListViewcrdr = (ListView) findViewById(R.id.ListViewCrDr);
+		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
+		Apputils.RECHARGE_REQUEST_MOBILENO = preferences.getString("userid", "");
+		Apputils.RECHARGE_REQUEST_PIN = preferences.getString("password", "");
+		start();
+	}
+
+	protected int layout() {
+		return R.layout.fragment_commreportsimple;
+	}
+
+	protected void start() {
+		doRequest(reportUrl().replaceAll("<mobile_number>", Apputils.RECHARGE_REQUEST_MOBILENO)
+				.replaceAll("<pinnumber>", Apputils.RECHARGE_REQUEST_PIN));
+	}
+
+	/** Fetches the URL in the background and hands the body to showResult on the UI thread. */
+	protected void doRequest(final String fnlurl) {
+		final ProgressDialog progressDialog = ProgressDialog.show(this, "Sending Request!!!", "Please Wait...");
+		new Thread() {
+			String res = "";
+
+			public void run() {
+				try {
+					res = CustomHttpClient.executeHttpGet(fnlurl);
+				} catch (Exception ex) {
+					res = "";
+					ex.printStackTrace();
+				}
+				grpmessageHandler2.sendEmptyMessage(2);
+			}
+
+			private Handler grpmessageHandler2 = new Handler() {
+				@Override
+				public void handleMessage(Message msg) {
+					super.handleMessage(msg);
+					progressDialog.dismiss();
+					showResult(res);
+				}
+			};
+		}.start();
+	}
+
+	/** The rows of a {"Status","Message","Data":[...]} answer; none where Status isn't True. */
+	protected static JSONArray rows(String res) {
+		try {
+			JSONObject jobj = new JSONObject(res.trim());
+			if (jobj.getString("Status").equalsIgnoreCase("True")) {
+				return new JSONArray(jobj.getString("Data"));
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return new JSONArray();
+	}
+
+	protected void showResult(String res) {
+		List<ModelClassCrDrReport> listarr = new ArrayList<ModelClassCrDrReport>();
+		JSONArray data = rows(res);
+		for (int i = 0; i < data.length(); i++) {
+			JSONObject e = data.optJSONObject(i);
+			ModelClassCrDrReport item = new ModelClassCrDrReport();
+			item.setCreditUserName(e.optString("CreditUserName"));
+			item.setAmount(e.optString("Amount"));
+			item.setCurrentAmount(e.optString("CurrentAmount"));
+			item.setRemark(e.optString("Remark"));
+			item.setUserName(e.optString("UserName"));
+			item.setRechargeId(e.optString("RechargeId"));
+			item.setCreditTypeName(e.optString("CreditTypeName"));
+			item.setPaymentTypeName(e.optString("PaymentTypeName"));
+			item.setCreatedDate(e.optString("CreatedDate"));
+			listarr.add(item);
+		}
+		if (listarr.size() <= 0) {
+			getInfoDialog22(reportName() + " not available.");
+		}
+		ListViewcrdr.setAdapter(new CrDrReportAdapter(listarr));
+	}
+
+	protected void getInfoDialog22(String strmsg) {
+		final Dialog dialog = new Dialog(this);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialog.setContentView(R.layout.customdialog);
+		dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+		((TextView) dialog.findViewById(R.id.textViewtitle1)).setText("Info");
+		((TextView) dialog.findViewById(R.id.textViewmsg1)).setText(strmsg);
+		View.OnClickListener dismiss = new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dialog.dismiss();
+			}
+		};
+		((Button) dialog.findViewById(R.id.BTN_OK1)).setOnClickListener(dismiss);
+		((Button) dialog.findViewById(R.id.BTN_CANCEL1)).setOnClickListener(dismiss);
+		dialog.show();
+	}
+
+	@Override
+	public void onBackPressed() {
+		finish();
+		startActivity(new Intent(this, MainActivity.class));
+	}
+
+	public class CrDrReportAdapter extends BaseAdapter {
+		private final List<ModelClassCrDrReport> items;
+
+		public CrDrReportAdapter(List<ModelClassCrDrReport> items) {
+			this.items = items;
+		}
+
+		@Override
+		public int getCount() {
+			return items.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return items.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			if (convertView == null) {
+				convertView = LayoutInflater.from(CreditReportsActivity.this).inflate(R.layout.creditdebitrownew, parent, false);
+			}
+			ModelClassCrDrReport item = items.get(position);
+			String dt = item.getCreatedDate();
+			long millisecds = Long.parseLong(dt.substring(dt.lastIndexOf("(") + 1, dt.lastIndexOf(")")));
+			((TextView) convertView.findViewById(R.id.textdatetime)).setText(new SimpleDateFormat("yyyy/MM/dd hh:mm:ss").format(new Date(millisecds)));
+			((TextView) convertView.findViewById(R.id.textTxnType)).setText(item.getCreditTypeName());
+			((TextView) convertView.findViewById(R.id.textCreditUserName)).setText(item.getCreditUserName());
+			((TextView) convertView.findViewById(R.id.textUserName)).setText(item.getUserName());
+			((TextView) convertView.findViewById(R.id.textPaymentType)).setText(item.getPaymentTypeName() + "  ID:" + item.getRechargeId());
+			((TextView) convertView.findViewById(R.id.textCurrentAmt)).setText("CurrAmt:" + item.getCurrentAmount());
+			((TextView) convertView.findViewById(R.id.textamount)).setText(item.getAmount());
+			((TextView) convertView.findViewById(R.id.textRemark)).setText(item.getRemark());
+			return convertView;
+		}
+	}
 }

@@ -1,6 +1,20 @@
 package com.mobile.rechargeforum;
 
-import android.app.Activity;
+/** Today's statement, asked for as soon as the screen opens. */
+public class DailyStatementReportsActivity extends StatementReportActivity {
+	@Override
+	protected String cmd() {
+		return "DailyStatement";
+	}
 
-public class DailyStatementReportsActivity extends Activity {
+	@Override
+	protected String reportName() {
+		return "Daily Statement";
+	}
+
+	@Override
+	protected void start() {
+		super.start();
+		findViewById(R.id.btnSubmit).performClick();
+	}
 }

@@ -1,6 +1,13 @@
 package com.mobile.rechargeforum;
 
-import android.app.Activity;
+public class DebitReportsActivity extends CreditReportsActivity {
+	@Override
+	protected String reportUrl() {
+		return Apputils.DEBIT_URL_PARAMETERS;
+	}
 
-public class DebitReportsActivity extends Activity {
+	@Override
+	protected String reportName() {
+		return "Debit Report";
+	}
 }

@@ -1,6 +1,13 @@
 package com.mobile.rechargeforum;
 
-import android.app.Activity;
+public class FOSstatementsActivity extends StatementReportActivity {
+	@Override
+	protected String reportUrl() {
+		return Apputils.FOS_Statements;
+	}
 
-public class FOSstatementsActivity extends Activity {
+	@Override
+	protected String reportName() {
+		return "FOS Statement";
+	}
 }

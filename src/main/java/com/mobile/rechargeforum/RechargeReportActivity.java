@@ -1,6 +1,13 @@
 package com.mobile.rechargeforum;
 
-import android.app.Activity;
+public class RechargeReportActivity extends StatementReportActivity {
+	@Override
+	protected String cmd() {
+		return "RechargeReport";
+	}
 
-public class RechargeReportActivity extends Activity {
+	@Override
+	protected String reportName() {
+		return "Recharge Report";
+	}
 }

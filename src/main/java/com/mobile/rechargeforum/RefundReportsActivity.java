@@ -1,6 +1,13 @@
 package com.mobile.rechargeforum;
 
-import android.app.Activity;
+public class RefundReportsActivity extends CreditReportsActivity {
+	@Override
+	protected String reportUrl() {
+		return Apputils.REFUND_URL_PARAMETERS;
+	}
 
-public class RefundReportsActivity extends Activity {
+	@Override
+	protected String reportName() {
+		return "Refund Report";
+	}
 }

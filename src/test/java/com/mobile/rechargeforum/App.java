@@ -83,8 +83,9 @@ public class App {
         idle();
     }
 
-    /** Logs in from the launcher and returns the menu screen. */
+    /** Starts the app afresh, logs in and returns the menu screen. */
     public static MainActivity login(String mobile, String pin) {
+        destroyAll();
         Activity login = launch();
         type(login, R.id.et_un, mobile);
         type(login, R.id.et_pw, pin);
