@@ -25,6 +25,9 @@ final class Api {
             File image = new File(Portal.DATA + "uploadimages/" + new File(path).getName());
             return image.isFile() ? Files.readAllBytes(image.toPath()) : null;
         }
+        if (p.contains("/mplan/services/api.asmx/")) {
+            return Plans.answer(s, name, q);
+        }
         if (host.equals("gateway.example")) {
             return name.equals("register") ? Device.register(s, q) : null;
         }

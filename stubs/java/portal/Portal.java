@@ -64,6 +64,7 @@ public class Portal {
 
     private Portal() throws Exception {
         state = new State(new JSONObject(new String(Files.readAllBytes(new File(DATA + "portal.json").toPath()), StandardCharsets.UTF_8)));
+        state.extra.put("customers", Plans.customers());
         tls = tls();
         server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
         Thread acceptor = new Thread(this::accept, "portal");
