@@ -14,6 +14,9 @@ final class Commands {
     static String run(Portal.State s, String mob, String message) throws Exception {
         String[] w = message.trim().split("\\s+");
         String cmd = w[0].toLowerCase(Locale.ROOT);
+        if (cmd.equals("signup")) {
+            return w.length < 3 ? "Invalid format." : Accounts.create(s, null, mob, join(w, 2, w.length), w[1]);
+        }
         if (cmd.equals("rstpin")) {
             JSONObject account = s.accounts.get(mob);
             if (account == null) {
@@ -39,6 +42,12 @@ final class Commands {
                 return w.length == 4 ? transfer(s, me, w[1], w[2], cmd.equals("tfr")) : "Invalid format.";
             case "srcmob":
                 return searchMobile(s, me, w[1]);
+            case "rc":
+                return w.length == 5 ? Accounts.recharge(s, me, w[1], w[2], w[3]) : "Invalid format.";
+            case "pin":
+                return Accounts.changePin(me, w[1]);
+            case "crt":
+                return w.length < 4 ? "Invalid format." : Accounts.create(s, me, w[1], join(w, 2, w.length - 1), "");
             case "com":
             case "comstatus":
                 return complaint(s, me, w[1], cmd.equals("com"));
@@ -72,6 +81,10 @@ final class Commands {
                 .put("time", System.currentTimeMillis()).put("remark", (toChild ? "Transfer to " : "Revert from ") + child.getString("name")));
         return (toChild ? "Balance Transfer" : "Balance Revert") + " Successful. Rs " + Api.money(amount) + (toChild ? " to " : " from ")
                 + child.getString("name") + " (" + childMobile + "). Txn ID " + id + ".</br>Your Balance is Rs " + Api.money(me.optDouble("balance"));
+    }
+
+    static String join(String[] words, int from, int to) {
+        return String.join(" ", java.util.Arrays.asList(words).subList(from, to));
     }
 
     /** com registers a complaint on one of the caller's recharges; comstatus tells where it stands. */

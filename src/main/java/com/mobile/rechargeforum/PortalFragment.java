@@ -1,0 +1,92 @@
+package com.mobile.rechargeforum;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.text.method.ScrollingMovementMethod;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager.LayoutParams;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import java.net.URLEncoder;
+
+/** What the screens that send one request to the portal share: the confirm dialog, the request off the UI thread, the reply dialog. */
+public abstract class PortalFragment extends Fragment {
+	protected Context contfrg;
+
+	/** Shows the command with the PIN masked; OK sends it. */
+	protected void confirmCommand(final String comm) {
+		String tempPin = Apputils.RECHARGE_REQUEST_PIN.replaceAll(".", "*");
+		final Dialog dialog = getInfoDialog("Confirm Details", comm.replace(" " + Apputils.RECHARGE_REQUEST_PIN, " " + tempPin));
+		((Button) dialog.findViewById(R.id.BTN_OK1)).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				dialog.dismiss();
+				sendCommand(comm);
+			}
+		});
+	}
+
+	/** Sends "WORD args PIN" to APIs.aspx as FragmentPayment sends TFR. */
+	protected void sendCommand(String comm) {
+		request(Apputils.RECHARGE_REQUEST_URL + Apputils.RECHARGE_REQUEST_URL_PARAMETERS
+				.replaceAll("<message>", URLEncoder.encode(comm)).replaceAll("<mobile_number>", Apputils.RECHARGE_REQUEST_MOBILENO));
+	}
+
+	/** Fetches the URL in the background and hands the body to onReply on the UI thread. */
+	protected void request(final String url) {
+		final ProgressDialog progressDialog = ProgressDialog.show(contfrg, "Sending Request!!!", "Please Wait...");
+		new Thread() {
+			String res = "";
+
+			public void run() {
+				try {
+					res = CustomHttpClient.executeHttpGet(url);
+				} catch (Exception e) {
+					res = "";
+					e.printStackTrace();
+				}
+				grpmessageHandler2.sendEmptyMessage(2);
+			}
+
+			private Handler grpmessageHandler2 = new Handler() {
+				@Override
+				public void handleMessage(Message msg) {
+					super.handleMessage(msg);
+					progressDialog.dismiss();
+					onReply(res);
+				}
+			};
+		}.start();
+	}
+
+	protected void onReply(String res) {
+		getInfoDialog("Info", res.replace("</br>", "\n------------------------\n"));
+	}
+
+	protected Dialog getInfoDialog(String title, String msg) {
+		final Dialog dialog = new Dialog(contfrg);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialog.setContentView(R.layout.customdialog);
+		dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		((TextView) dialog.findViewById(R.id.textViewtitle1)).setText(title);
+		TextView textView_msg1 = (TextView) dialog.findViewById(R.id.textViewmsg1);
+		textView_msg1.setText(msg);
+		textView_msg1.setMovementMethod(new ScrollingMovementMethod());
+		dialog.setCancelable(false);
+		View.OnClickListener dismiss = new View.OnClickListener() {
+			public void onClick(View v) {
+				dialog.dismiss();
+			}
+		};
+		((Button) dialog.findViewById(R.id.BTN_OK1)).setOnClickListener(dismiss);
+		((Button) dialog.findViewById(R.id.BTN_CANCEL1)).setOnClickListener(dismiss);
+		dialog.show();
+		return dialog;
+	}
+}
