@@ -40,6 +40,14 @@ final class Commands {
             case "tfr":
             case "ret":
                 return w.length == 4 ? transfer(s, me, w[1], w[2], cmd.equals("tfr")) : "Invalid format.";
+            case "fospay":
+                JSONObject fos = s.accounts.get(w[1]);
+                if (w.length != 4 || fos == null || !fos.optString("type").equalsIgnoreCase("FOS")) {
+                    return "Mobile Number " + w[1] + " is not an FOS.";
+                }
+                return transfer(s, me, w[1], w[2], true);
+            case "preq":
+                return w.length == 5 ? Services.paymentRequest(s, me, w[1], w[2], w[3]) : "Invalid format.";
             case "srcmob":
                 return searchMobile(s, me, w[1]);
             case "rc":
@@ -141,6 +149,10 @@ final class Commands {
                 return Reports.statement(s, me, cmd.toLowerCase(Locale.ROOT), q);
             default:
                 break;
+        }
+        if (cmd.equalsIgnoreCase("HELPLINE") || cmd.equalsIgnoreCase("BANKLIST") || cmd.equalsIgnoreCase("DTHSCHEME")
+                || cmd.toUpperCase(Locale.ROOT).startsWith("DTHBOOK*")) {
+            return Services.android(s, me, cmd, q.getOrDefault("serviceid", ""));
         }
         if (cmd.equalsIgnoreCase("GETCHILD")) {
             StringBuilder out = new StringBuilder();

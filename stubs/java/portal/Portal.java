@@ -273,6 +273,12 @@ public class Portal {
             return new ArrayList<>(devices);
         }
 
+        /** A list of records that the requests make, by name. */
+        @SuppressWarnings("unchecked")
+        public synchronized List<JSONObject> list(String name) {
+            return (List<JSONObject>) extra.computeIfAbsent(name, k -> new ArrayList<JSONObject>());
+        }
+
         String newId(String prefix) {
             return prefix + (nextId++);
         }

@@ -23,19 +23,6 @@ public class AccountScreensTest extends PortalTest {
         return error == null ? null : error.toString();
     }
 
-    /** Clicks the button and returns the reply dialog, after the confirm dialog where one comes first. */
-    private static String reply(Activity activity, int button, String confirm) {
-        Dialog before = ShadowDialog.getLatestDialog();
-        App.click(activity, button);
-        Dialog dialog = App.dialog(before);
-        if (confirm != null) {
-            assertEquals(confirm, App.text(dialog, R.id.textViewmsg1));
-            App.click(dialog, R.id.BTN_OK1);
-            dialog = App.dialog(dialog);
-        }
-        return App.text(dialog, R.id.textViewmsg1);
-    }
-
     private static String lastSms(List<String> sms) {
         String last = sms.get(sms.size() - 1);
         return last.substring(last.length() - 4);
@@ -53,10 +40,10 @@ public class AccountScreensTest extends PortalTest {
         assertEquals("Invalid Number.", error(main, R.id.rechedtmobile));
         App.type(main, R.id.rechedtmobile, "9876543210");
         App.type(main, R.id.rechedtamount, "100");
-        assertTrue(reply(main, R.id.btnSubmit, "RC AIRTEL 9876543210 100 ****").startsWith("Recharge Success. AIRTEL 9876543210 Rs 100.00"));
+        assertTrue(App.reply(main, R.id.btnSubmit, "RC AIRTEL 9876543210 100 ****").startsWith("Recharge Success. AIRTEL 9876543210 Rs 100.00"));
         assertEquals(1901.5, portal.state().balance("9000000003"), 0.001);
         App.type(main, R.id.rechedtamount, "2500");
-        assertTrue(reply(main, R.id.btnSubmit, "RC AIRTEL 9876543210 2500 ****").startsWith("Recharge Failed."));
+        assertTrue(App.reply(main, R.id.btnSubmit, "RC AIRTEL 9876543210 2500 ****").startsWith("Recharge Failed."));
 
         App.menu(main, "Report");
         App.click(main, R.id.linlayhrzlast);
@@ -67,7 +54,7 @@ public class AccountScreensTest extends PortalTest {
         assertEquals("2500", ((TextView) again.findViewById(R.id.rechedtamount)).getText().toString());
         assertEquals("", PreferenceManager.getDefaultSharedPreferences(again).getString("resendrech", "x"));
         portal.state().account("9000000003").put("balance", 3000);
-        assertTrue(reply(again, R.id.btnSubmit, "RC AIRTEL 9876543210 2500 ****").startsWith("Recharge Success."));
+        assertTrue(App.reply(again, R.id.btnSubmit, "RC AIRTEL 9876543210 2500 ****").startsWith("Recharge Success."));
         assertEquals(537.5, portal.state().balance("9000000003"), 0.001);
     }
 
@@ -78,8 +65,8 @@ public class AccountScreensTest extends PortalTest {
         App.click(main, R.id.btnSubmit);
         assertEquals("Invalid Recharge ID.", error(main, R.id.edtrechid));
         App.type(main, R.id.edtrechid, "RC901");
-        assertTrue(reply(main, R.id.btnSubmit, null).startsWith("Complaint registered for RC901."));
-        assertTrue(reply(main, R.id.btnStatus, null).endsWith("for RC901: Pending."));
+        assertTrue(App.reply(main, R.id.btnSubmit, null).startsWith("Complaint registered for RC901."));
+        assertTrue(App.reply(main, R.id.btnStatus, null).endsWith("for RC901: Pending."));
     }
 
     @Test
@@ -91,7 +78,7 @@ public class AccountScreensTest extends PortalTest {
         App.click(main, R.id.btnSubmit);
         assertEquals("PIN does not match.", error(main, R.id.edtconfirmpin));
         App.type(main, R.id.edtconfirmpin, "5678");
-        assertEquals("PIN changed successfully.", reply(main, R.id.btnSubmit, null));
+        assertEquals("PIN changed successfully.", App.reply(main, R.id.btnSubmit, null));
         assertEquals("5678", PreferenceManager.getDefaultSharedPreferences(main).getString("password", ""));
         App.login("9000000003", "5678");
     }
@@ -105,7 +92,7 @@ public class AccountScreensTest extends PortalTest {
         App.click(main, R.id.btnSubmit);
         assertEquals("Invalid Mobile No.", error(main, R.id.edtmobile));
         App.type(main, R.id.edtmobile, "9111111111");
-        assertEquals("User New Shop (9111111111) created. PIN sent by SMS to 9111111111.", reply(main, R.id.btnSubmit, null));
+        assertEquals("User New Shop (9111111111) created. PIN sent by SMS to 9111111111.", App.reply(main, R.id.btnSubmit, null));
         assertEquals("9000000002", portal.state().account("9111111111").optString("parent"));
         App.login("9111111111", lastSms(portal.state().sms()));
     }
@@ -121,7 +108,7 @@ public class AccountScreensTest extends PortalTest {
         App.click(signup, R.id.btnSubmit);
         assertEquals("Invalid Email.", error(signup, R.id.edtemail));
         App.type(signup, R.id.edtemail, "sunita@example.com");
-        assertTrue(reply(signup, R.id.btnSubmit, null).startsWith("Thank you Sunita."));
+        assertTrue(App.reply(signup, R.id.btnSubmit, null).startsWith("Thank you Sunita."));
         signup.onBackPressed();
         assertTrue(signup.isFinishing() && !login.isFinishing());
         App.login("9222222222", lastSms(portal.state().sms()));

@@ -1,5 +1,6 @@
 package com.mobile.rechargeforum;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -145,6 +146,19 @@ public class App {
         waitFor(() -> ShadowDialog.getLatestDialog() != previous && ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing() && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** Clicks the button and returns the reply dialog's message, after the confirm dialog where one comes first. */
+    public static String reply(Activity activity, int button, String confirm) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        click(activity, button);
+        Dialog dialog = dialog(before);
+        if (confirm != null) {
+            assertEquals(confirm, text(dialog, R.id.textViewmsg1));
+            click(dialog, R.id.BTN_OK1);
+            dialog = dialog(dialog);
+        }
+        return text(dialog, R.id.textViewmsg1);
     }
 
     public static String text(Dialog dialog, int id) {
