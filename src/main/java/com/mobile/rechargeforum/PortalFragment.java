@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
+import android.preference.PreferenceManager;
 import android.text.method.ScrollingMovementMethod;
 import android.view.View;
 import android.view.Window;
@@ -15,6 +16,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import java.net.URLEncoder;
+
+import org.json.JSONObject;
 
 /** What the screens that send one request to the portal share: the confirm dialog, the request off the UI thread, the reply dialog. */
 public abstract class PortalFragment extends Fragment {
@@ -67,6 +70,27 @@ public abstract class PortalFragment extends Fragment {
 
 	protected void onReply(String res) {
 		getInfoDialog("Info", res.replace("</br>", "\n------------------------\n"));
+	}
+
+	/** Replaces this screen with another of MainActivity's. */
+	protected void show(Fragment next) {
+		getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, next).commit();
+	}
+
+	/** A money-transfer URL for the sender that Money Transfer validated (preference "valimob"). */
+	protected String dmtUrl(String template) {
+		String sender = PreferenceManager.getDefaultSharedPreferences(contfrg).getString(Apputils.VALIDATE_MOB_PREF, "");
+		return template.replaceAll("<mobile_number>", Apputils.RECHARGE_REQUEST_MOBILENO).replaceAll("<pinno>", Apputils.RECHARGE_REQUEST_PIN)
+				.replaceAll("<validation_mobileno2?>", sender);
+	}
+
+	/** The {"Status","Message"} of a portal answer, or null where it isn't one. */
+	protected static JSONObject status(String res) {
+		try {
+			return new JSONObject(res.trim());
+		} catch (Exception e) {
+			return null;
+		}
 	}
 
 	protected Dialog getInfoDialog(String title, String msg) {

@@ -143,9 +143,18 @@ public class App {
 
     /** Waits for a new dialog, other than a progress dialog, and returns it. */
     public static Dialog dialog(Dialog previous) {
-        waitFor(() -> ShadowDialog.getLatestDialog() != previous && ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing() && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
-        return ShadowDialog.getLatestDialog();
+        Dialog[] found = new Dialog[1];
+        waitFor(() -> {
+            List<Dialog> shown = ShadowDialog.getShownDialogs();
+            for (int i = shown.size() - 1; i >= 0; i--) {
+                if (shown.get(i).isShowing() && !(shown.get(i) instanceof ProgressDialog)) {
+                    found[0] = shown.get(i);
+                    return found[0] != previous;
+                }
+            }
+            return false;
+        });
+        return found[0];
     }
 
     /** Clicks the button and returns the reply dialog's message, after the confirm dialog where one comes first. */
