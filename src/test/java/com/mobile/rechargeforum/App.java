@@ -141,15 +141,15 @@ public class App {
         }
     }
 
-    /** Waits for a new dialog, other than a progress dialog, and returns it. */
+    /** Waits for a dialog, other than a progress dialog, shown after {@code previous}, and returns it. */
     public static Dialog dialog(Dialog previous) {
         Dialog[] found = new Dialog[1];
         waitFor(() -> {
             List<Dialog> shown = ShadowDialog.getShownDialogs();
-            for (int i = shown.size() - 1; i >= 0; i--) {
+            for (int i = shown.size() - 1; i > shown.indexOf(previous); i--) {
                 if (shown.get(i).isShowing() && !(shown.get(i) instanceof ProgressDialog)) {
                     found[0] = shown.get(i);
-                    return found[0] != previous;
+                    return true;
                 }
             }
             return false;
