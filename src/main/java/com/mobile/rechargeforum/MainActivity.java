@@ -298,6 +298,8 @@ public class MainActivity extends AppCompatActivity {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(MainActivity.this);
         Apputils.RECHARGE_REQUEST_MOBILENO=prefs.getString("userid", "");
         Apputils.RECHARGE_REQUEST_PIN=prefs.getString("password", "");
+        mRegisterTask = new RegisterTask(this, getApplicationContext());
+        mRegisterTask.execute();
         mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         mDrawerList = (GridView) findViewById(R.id.listview_drawer);
         mDrawerLayout.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);
