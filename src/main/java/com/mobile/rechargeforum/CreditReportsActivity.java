@@ -1,21 +1,15 @@
 package com.mobile.rechargeforum;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Message;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
+import android.widget.ArrayAdapter;
 import android.widget.BaseAdapter;
-import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -60,31 +54,12 @@ public class CreditReportsActivity extends Activity {
 				.replaceAll("<pinnumber>", Apputils.RECHARGE_REQUEST_PIN));
 	}
 
-	/** Fetches the URL in the background and hands the body to showResult on the UI thread. */
-	protected void doRequest(final String fnlurl) {
-		final ProgressDialog progressDialog = ProgressDialog.show(this, "Sending Request!!!", "Please Wait...");
-		new Thread() {
-			String res = "";
-
-			public void run() {
-				try {
-					res = CustomHttpClient.executeHttpGet(fnlurl);
-				} catch (Exception ex) {
-					res = "";
-					ex.printStackTrace();
-				}
-				grpmessageHandler2.sendEmptyMessage(2);
+	protected void doRequest(String fnlurl) {
+		PortalFragment.request(this, fnlurl, new PortalFragment.Reply() {
+			public void onReply(String res) {
+				showResult(res);
 			}
-
-			private Handler grpmessageHandler2 = new Handler() {
-				@Override
-				public void handleMessage(Message msg) {
-					super.handleMessage(msg);
-					progressDialog.dismiss();
-					showResult(res);
-				}
-			};
-		}.start();
+		});
 	}
 
 	/** The rows of a {"Status","Message","Data":[...]} answer; none where Status isn't True. */
@@ -123,22 +98,16 @@ public class CreditReportsActivity extends Activity {
 		ListViewcrdr.setAdapter(new CrDrReportAdapter(listarr));
 	}
 
+	/** Lists one line a row, or says that the report is not available. */
+	protected void showLines(List<String> lines) {
+		if (lines.isEmpty()) {
+			getInfoDialog22(reportName() + " not available.");
+		}
+		ListViewcrdr.setAdapter(new ArrayAdapter<String>(this, R.layout.contactrow, lines));
+	}
+
 	protected void getInfoDialog22(String strmsg) {
-		final Dialog dialog = new Dialog(this);
-		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog.setContentView(R.layout.customdialog);
-		dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-		((TextView) dialog.findViewById(R.id.textViewtitle1)).setText("Info");
-		((TextView) dialog.findViewById(R.id.textViewmsg1)).setText(strmsg);
-		View.OnClickListener dismiss = new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				dialog.dismiss();
-			}
-		};
-		((Button) dialog.findViewById(R.id.BTN_OK1)).setOnClickListener(dismiss);
-		((Button) dialog.findViewById(R.id.BTN_CANCEL1)).setOnClickListener(dismiss);
-		dialog.show();
+		PortalFragment.infoDialog(this, "Info", strmsg);
 	}
 
 	@Override

@@ -7,9 +7,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -42,30 +42,13 @@ public class GCMmessageActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.lasthundred_txnrech);
 		((TextView) findViewById(R.id.txtHeader)).setText("Notifications");
-		adaptermsg = new BaseAdapter() {
-			@Override
-			public int getCount() {
-				return notificationListmsg.size();
-			}
-
-			@Override
-			public Object getItem(int position) {
-				return notificationListmsg.get(position);
-			}
-
-			@Override
-			public long getItemId(int position) {
-				return position;
-			}
-
+		adaptermsg = new ArrayAdapter<GcmMessage>(this, R.layout.contactrow, notificationListmsg) {
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {
-				if (convertView == null) {
-					convertView = LayoutInflater.from(GCMmessageActivity.this).inflate(R.layout.contactrow, parent, false);
-				}
-				GcmMessage msg = notificationListmsg.get(position);
-				((TextView) convertView).setText((msg.getTitle().length() > 0 ? msg.getTitle() + "\n" : "") + msg.getMessage() + "\n" + msg.getDateTime());
-				return convertView;
+				TextView row = (TextView) super.getView(position, convertView, parent);
+				GcmMessage msg = getItem(position);
+				row.setText((msg.getTitle().length() > 0 ? msg.getTitle() + "\n" : "") + msg.getMessage() + "\n" + msg.getDateTime());
+				return row;
 			}
 		};
 		((ListView) findViewById(R.id.ListViewCrDr)).setAdapter(adaptermsg);

@@ -1,6 +1,5 @@
 package com.mobile.rechargeforum;
 
-import android.widget.ArrayAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,9 +28,6 @@ public class PaymentreqlistmyActivity extends CreditReportsActivity {
 			lines.add(e.optString("CreatedDate") + "  " + e.optString("RequestId") + "\nRs " + e.optString("Amount") + " by "
 					+ e.optString("PaymentMode") + " Ref " + e.optString("ReferenceNo") + "\n" + e.optString("Status"));
 		}
-		if (lines.isEmpty()) {
-			getInfoDialog22(reportName() + " not available.");
-		}
-		ListViewcrdr.setAdapter(new ArrayAdapter<String>(this, R.layout.contactrow, lines));
+		showLines(lines);
 	}
 }

@@ -41,9 +41,22 @@ public abstract class PortalFragment extends Fragment {
 				.replaceAll("<message>", URLEncoder.encode(comm)).replaceAll("<mobile_number>", Apputils.RECHARGE_REQUEST_MOBILENO));
 	}
 
-	/** Fetches the URL in the background and hands the body to onReply on the UI thread. */
-	protected void request(final String url) {
-		final ProgressDialog progressDialog = ProgressDialog.show(contfrg, "Sending Request!!!", "Please Wait...");
+	/** What a request hands its body to, on the UI thread. */
+	interface Reply {
+		void onReply(String res);
+	}
+
+	protected void request(String url) {
+		request(contfrg, url, new Reply() {
+			public void onReply(String res) {
+				PortalFragment.this.onReply(res);
+			}
+		});
+	}
+
+	/** Fetches the URL in the background, with a progress dialog, and hands the body to the reply on the UI thread. */
+	static void request(Context context, final String url, final Reply reply) {
+		final ProgressDialog progressDialog = ProgressDialog.show(context, "Sending Request!!!", "Please Wait...");
 		new Thread() {
 			String res = "";
 
@@ -62,7 +75,7 @@ public abstract class PortalFragment extends Fragment {
 				public void handleMessage(Message msg) {
 					super.handleMessage(msg);
 					progressDialog.dismiss();
-					onReply(res);
+					reply.onReply(res);
 				}
 			};
 		}.start();
@@ -94,7 +107,12 @@ public abstract class PortalFragment extends Fragment {
 	}
 
 	protected Dialog getInfoDialog(String title, String msg) {
-		final Dialog dialog = new Dialog(contfrg);
+		return infoDialog(contfrg, title, msg);
+	}
+
+	/** The customdialog with a title and a message; both buttons close it. */
+	static Dialog infoDialog(Context context, String title, String msg) {
+		final Dialog dialog = new Dialog(context);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.customdialog);
 		dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);

@@ -1,25 +1,24 @@
 package com.mobile.rechargeforum;
 
-import android.app.Activity;
-import android.app.Dialog;
-import android.app.ProgressDialog;
-import android.os.Bundle;
-import android.os.Handler;
-import android.os.Message;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import java.net.URLEncoder;
 
 /** Sign up: name, mobile and email; the portal answers with the new account's PIN by SMS. Back returns to login. */
-public class SignupActivity extends Activity {
+public class SignupActivity extends CreditReportsActivity {
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_signup);
+	protected String reportName() {
+		return "Sign up";
+	}
+
+	@Override
+	protected int layout() {
+		return R.layout.activity_signup;
+	}
+
+	@Override
+	protected void start() {
 		final EditText edtname = (EditText) findViewById(R.id.edtname);
 		final EditText edtmobile = (EditText) findViewById(R.id.edtmobile);
 		final EditText edtemail = (EditText) findViewById(R.id.edtemail);
@@ -42,42 +41,13 @@ public class SignupActivity extends Activity {
 		});
 	}
 
-	private void doRequest(final String url) {
-		final ProgressDialog progressDialog = ProgressDialog.show(this, "Sending Request!!!", "Please Wait...");
-		new Thread() {
-			String res = "";
+	@Override
+	protected void showResult(String res) {
+		getInfoDialog22(res);
+	}
 
-			public void run() {
-				try {
-					res = CustomHttpClient.executeHttpGet(url);
-				} catch (Exception e) {
-					res = "";
-					e.printStackTrace();
-				}
-				grpmessageHandler2.sendEmptyMessage(2);
-			}
-
-			private Handler grpmessageHandler2 = new Handler() {
-				@Override
-				public void handleMessage(Message msg) {
-					super.handleMessage(msg);
-					progressDialog.dismiss();
-					final Dialog dialog = new Dialog(SignupActivity.this);
-					dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-					dialog.setContentView(R.layout.customdialog);
-					dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-					((TextView) dialog.findViewById(R.id.textViewtitle1)).setText("Sign up");
-					((TextView) dialog.findViewById(R.id.textViewmsg1)).setText(res);
-					View.OnClickListener dismiss = new View.OnClickListener() {
-						public void onClick(View v) {
-							dialog.dismiss();
-						}
-					};
-					dialog.findViewById(R.id.BTN_OK1).setOnClickListener(dismiss);
-					dialog.findViewById(R.id.BTN_CANCEL1).setOnClickListener(dismiss);
-					dialog.show();
-				}
-			};
-		}.start();
+	@Override
+	public void onBackPressed() {
+		finish();
 	}
 }

@@ -1,7 +1,6 @@
 package com.mobile.rechargeforum;
 
 import android.view.View;
-import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -69,9 +68,6 @@ public class StatementReportActivity extends CreditReportsActivity {
 			lines.add(e.optString("CreatedDate") + "  " + e.optString("Type") + "\n" + e.optString("Description")
 					+ "\nRs " + e.optString("Amount") + "   Bal " + e.optString("Balance"));
 		}
-		if (lines.isEmpty()) {
-			getInfoDialog22(reportName() + " not available.");
-		}
-		ListViewcrdr.setAdapter(new ArrayAdapter<String>(this, R.layout.contactrow, lines));
+		showLines(lines);
 	}
 }
