@@ -18,11 +18,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class AccountScreensTest extends PortalTest {
-    private static String error(Activity activity, int id) {
-        CharSequence error = ((TextView) activity.findViewById(id)).getError();
-        return error == null ? null : error.toString();
-    }
-
     private static String lastSms(List<String> sms) {
         String last = sms.get(sms.size() - 1);
         return last.substring(last.length() - 4);
@@ -37,7 +32,7 @@ public class AccountScreensTest extends PortalTest {
         grid.performItemClick(null, 0, 0);
         App.type(main, R.id.rechedtmobile, "98765");
         App.click(main, R.id.btnSubmit);
-        assertEquals("Invalid Number.", error(main, R.id.rechedtmobile));
+        assertEquals("Invalid Number.", App.error(main, R.id.rechedtmobile));
         App.type(main, R.id.rechedtmobile, "9876543210");
         App.type(main, R.id.rechedtamount, "100");
         assertTrue(App.reply(main, R.id.btnSubmit, "RC AIRTEL 9876543210 100 ****").startsWith("Recharge Success. AIRTEL 9876543210 Rs 100.00"));
@@ -63,7 +58,7 @@ public class AccountScreensTest extends PortalTest {
         MainActivity main = App.login("9000000003", "1234");
         App.menu(main, "Complaint");
         App.click(main, R.id.btnSubmit);
-        assertEquals("Invalid Recharge ID.", error(main, R.id.edtrechid));
+        assertEquals("Invalid Recharge ID.", App.error(main, R.id.edtrechid));
         App.type(main, R.id.edtrechid, "RC901");
         assertTrue(App.reply(main, R.id.btnSubmit, null).startsWith("Complaint registered for RC901."));
         assertTrue(App.reply(main, R.id.btnStatus, null).endsWith("for RC901: Pending."));
@@ -76,7 +71,7 @@ public class AccountScreensTest extends PortalTest {
         App.type(main, R.id.edtnewpin, "5678");
         App.type(main, R.id.edtconfirmpin, "5679");
         App.click(main, R.id.btnSubmit);
-        assertEquals("PIN does not match.", error(main, R.id.edtconfirmpin));
+        assertEquals("PIN does not match.", App.error(main, R.id.edtconfirmpin));
         App.type(main, R.id.edtconfirmpin, "5678");
         assertEquals("PIN changed successfully.", App.reply(main, R.id.btnSubmit, null));
         assertEquals("5678", PreferenceManager.getDefaultSharedPreferences(main).getString("password", ""));
@@ -90,7 +85,7 @@ public class AccountScreensTest extends PortalTest {
         App.type(main, R.id.edtname, "New Shop");
         App.type(main, R.id.edtmobile, "911111111");
         App.click(main, R.id.btnSubmit);
-        assertEquals("Invalid Mobile No.", error(main, R.id.edtmobile));
+        assertEquals("Invalid Mobile No.", App.error(main, R.id.edtmobile));
         App.type(main, R.id.edtmobile, "9111111111");
         assertEquals("User New Shop (9111111111) created. PIN sent by SMS to 9111111111.", App.reply(main, R.id.btnSubmit, null));
         assertEquals("9000000002", portal.state().account("9111111111").optString("parent"));
@@ -106,7 +101,7 @@ public class AccountScreensTest extends PortalTest {
         App.type(signup, R.id.edtmobile, "9222222222");
         App.type(signup, R.id.edtemail, "sunita");
         App.click(signup, R.id.btnSubmit);
-        assertEquals("Invalid Email.", error(signup, R.id.edtemail));
+        assertEquals("Invalid Email.", App.error(signup, R.id.edtemail));
         App.type(signup, R.id.edtemail, "sunita@example.com");
         assertTrue(App.reply(signup, R.id.btnSubmit, null).startsWith("Thank you Sunita."));
         signup.onBackPressed();

@@ -60,7 +60,7 @@ public class FragmentPaymentTest extends PortalTest {
         assertEquals("9000000002", text(main, R.id.spinchildlisttrfr));
         App.type(main, R.id.tredtamountgprs, "200");
         App.click(main, R.id.trbtnproceedgprs);
-        assertEquals("Invalid Amount. Minimum Amount Must Be Rs.250", ((TextView) main.findViewById(R.id.tredtamountgprs)).getError());
+        assertEquals("Invalid Amount. Minimum Amount Must Be Rs.250", App.error(main, R.id.tredtamountgprs));
         App.type(main, R.id.tredtamountgprs, "500");
         Dialog reply = confirmAndSend(main, R.id.trbtnproceedgprs, "TFR 9000000002 500 ****");
         assertTrue(App.text(reply, R.id.textViewmsg1).startsWith("Balance Transfer Successful. Rs 500.00 to Ravi Dealer"));

@@ -27,17 +27,13 @@ public class MoneyTransferTest extends PortalTest {
         App.waitFor(() -> screen(main) == next);
     }
 
-    private static String error(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getError().toString();
-    }
-
     @Test
     public void aNewSenderRegistersWithTheOtp() {
         MainActivity main = App.login("9000000003", "1234");
         App.menu(main, "Money Transfer");
         App.type(main, R.id.edtmobile, "94444");
         App.click(main, R.id.btnSubmit);
-        assertEquals("Invalid Mobile No.", error(main, R.id.edtmobile));
+        assertEquals("Invalid Mobile No.", App.error(main, R.id.edtmobile));
         validate(main, "9444444444", FragmentDMTRegistration.class);
         main.onBackPressed();
         assertEquals(FragmentDMTValidate.class, screen(main));
@@ -46,7 +42,7 @@ public class MoneyTransferTest extends PortalTest {
         assertEquals("OTP sent to 9444444444.", App.reply(main, R.id.btnSubmit, null));
         App.click(ShadowDialog.getLatestDialog(), R.id.BTN_OK1);
         App.click(main, R.id.btnotpsend);
-        assertEquals("Incorrect OTP.", error(main, R.id.edtotp));
+        assertEquals("Incorrect OTP.", App.error(main, R.id.edtotp));
         List<String> sms = portal.state().sms();
         App.type(main, R.id.edtotp, sms.get(sms.size() - 1).substring(sms.get(sms.size() - 1).length() - 6));
         App.click(main, R.id.btnotpsend);
@@ -69,7 +65,7 @@ public class MoneyTransferTest extends PortalTest {
         App.type(main, R.id.edtifsc, "HDFC000");
         App.type(main, R.id.edtname, "Pooja Singh");
         App.click(main, R.id.btnSubmit);
-        assertEquals("Invalid IFSC Code.", error(main, R.id.edtifsc));
+        assertEquals("Invalid IFSC Code.", App.error(main, R.id.edtifsc));
         App.type(main, R.id.edtifsc, "HDFC0000123");
         App.click(main, R.id.btnSubmit);
         App.waitFor(() -> screen(main) == FragmentDMTBenifiList.class);

@@ -42,7 +42,7 @@ public class MyProfileTest extends PortalTest {
         Activity profile = open();
         App.type(profile, R.id.edtemail, "");
         App.click(profile, R.id.btnSubmit);
-        assertEquals("Required.", ((TextView) profile.findViewById(R.id.edtemail)).getError().toString());
+        assertEquals("Required.", App.error(profile, R.id.edtemail));
         assertEquals("asha@example.com", portal.state().account("9000000003").optJSONObject("profile").optString("Email"));
     }
 }

@@ -39,7 +39,7 @@ public class PaymentScreensTest extends PortalTest {
         App.menu(main, "Payment Request/List");
         App.click(ShadowDialog.getLatestDialog(), R.id.linlaypayreqqq);
         App.click(main, R.id.btnSubmit);
-        assertEquals("Invalid Amount.", ((TextView) main.findViewById(R.id.rechedtamount)).getError().toString());
+        assertEquals("Invalid Amount.", App.error(main, R.id.rechedtamount));
         App.type(main, R.id.rechedtamount, "1000");
         ((Spinner) main.findViewById(R.id.spinmode)).setSelection(1);
         App.type(main, R.id.edtreference, "UTR 123");
