@@ -19,10 +19,8 @@ final class Accounts {
         if (service == null) {
             return "Invalid operator " + serviceName + ".";
         }
-        double amount;
-        try {
-            amount = Double.parseDouble(amountText);
-        } catch (NumberFormatException e) {
+        double amount = Api.amount(amountText);
+        if (Double.isNaN(amount)) {
             return "Invalid amount.";
         }
         double opening = me.optDouble("balance");

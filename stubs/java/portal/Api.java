@@ -84,6 +84,15 @@ final class Api {
         return account == null ? "Recharge Forum" : account.optString("name");
     }
 
+    /** An amount as a request gives it, or NaN where it isn't a number. */
+    static double amount(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return Double.NaN;
+        }
+    }
+
     static String money(double amount) {
         return String.format(Locale.US, "%.2f", amount);
     }

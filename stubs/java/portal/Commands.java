@@ -70,10 +70,8 @@ final class Commands {
         if (child == null || !child.optString("parent").equals(me.getString("mobile"))) {
             return "Mobile Number " + childMobile + " is not in your down line.";
         }
-        double amount;
-        try {
-            amount = Double.parseDouble(amountText);
-        } catch (NumberFormatException e) {
+        double amount = Api.amount(amountText);
+        if (Double.isNaN(amount)) {
             return "Invalid amount.";
         }
         JSONObject from = toChild ? me : child, to = toChild ? child : me;

@@ -96,10 +96,8 @@ final class Dmt {
                 beneficiary = b;
             }
         }
-        double amount;
-        try {
-            amount = Double.parseDouble(q.getOrDefault("amount", ""));
-        } catch (NumberFormatException e) {
+        double amount = Api.amount(q.getOrDefault("amount", ""));
+        if (Double.isNaN(amount)) {
             return Api.reply(false, "Invalid amount.", "");
         }
         if (beneficiary == null) {

@@ -29,10 +29,8 @@ final class Services {
     }
 
     static String paymentRequest(Portal.State s, JSONObject me, String amountText, String mode, String reference) throws JSONException {
-        double amount;
-        try {
-            amount = Double.parseDouble(amountText);
-        } catch (NumberFormatException e) {
+        double amount = Api.amount(amountText);
+        if (Double.isNaN(amount)) {
             return "Invalid amount.";
         }
         String id = s.newId("PR");

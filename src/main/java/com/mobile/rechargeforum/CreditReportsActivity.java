@@ -62,22 +62,9 @@ public class CreditReportsActivity extends Activity {
 		});
 	}
 
-	/** The rows of a {"Status","Message","Data":[...]} answer; none where Status isn't True. */
-	protected static JSONArray rows(String res) {
-		try {
-			JSONObject jobj = new JSONObject(res.trim());
-			if (jobj.getString("Status").equalsIgnoreCase("True")) {
-				return new JSONArray(jobj.getString("Data"));
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		return new JSONArray();
-	}
-
 	protected void showResult(String res) {
 		List<ModelClassCrDrReport> listarr = new ArrayList<ModelClassCrDrReport>();
-		JSONArray data = rows(res);
+		JSONArray data = PortalFragment.rows(res);
 		for (int i = 0; i < data.length(); i++) {
 			JSONObject e = data.optJSONObject(i);
 			ModelClassCrDrReport item = new ModelClassCrDrReport();

@@ -38,7 +38,7 @@ public class FragmentBalancecode extends PortalFragment {
 
 	@Override
 	protected void onReply(String res) {
-		JSONArray data = CreditReportsActivity.rows(res);
+		JSONArray data = rows(res);
 		List<String> rows = new ArrayList<String>();
 		for (int i = 0; i < data.length(); i++) {
 			rows.add(row(data.optJSONObject(i)));

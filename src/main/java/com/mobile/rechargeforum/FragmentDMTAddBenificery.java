@@ -56,7 +56,7 @@ public class FragmentDMTAddBenificery extends PortalFragment {
 	@Override
 	protected void onReply(String res) {
 		JSONObject reply = status(res);
-		JSONArray banks = CreditReportsActivity.rows(res);
+		JSONArray banks = rows(res);
 		if (banks.length() > 0 && banks.optJSONObject(0).has("ShortCode")) {
 			Apputils.allbanklist.clear();
 			for (int i = 0; i < banks.length(); i++) {

@@ -48,7 +48,7 @@ public class FragmentDMTBenifiList extends PortalFragment {
 			super.onReply(reply == null ? res : reply.optString("Message"));
 			request(dmtUrl(Apputils.BeneficiaryList_DMT));
 		} else if (reply != null && (reply.optString("Status").equalsIgnoreCase("True") || reply.optString("Message").startsWith("No beneficiary"))) {
-			ListViewcrdr.setAdapter(new BeneficiaryAdapter(CreditReportsActivity.rows(res)));
+			ListViewcrdr.setAdapter(new BeneficiaryAdapter(rows(res)));
 		} else {
 			super.onReply(reply == null ? res : reply.optString("Message"));
 		}

@@ -79,7 +79,7 @@ public class FragmentDTHBook extends PortalFragment {
 			super.onReply(res);
 			return;
 		}
-		JSONArray data = CreditReportsActivity.rows(res);
+		JSONArray data = rows(res);
 		List<String> names = new ArrayList<String>();
 		schemeIds.clear();
 		for (int i = 0; i < data.length(); i++) {

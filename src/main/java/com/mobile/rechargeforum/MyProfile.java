@@ -92,7 +92,7 @@ public class MyProfile extends CreditReportsActivity {
 
 	@Override
 	protected void showResult(String res) {
-		JSONArray data = rows(res);
+		JSONArray data = PortalFragment.rows(res);
 		if (step.equals("profile") && data.length() > 0) {
 			JSONObject profile = data.optJSONObject(0);
 			for (int i = 0; i < FIELD_IDS.length; i++) {

@@ -22,7 +22,7 @@ public class PaymentreqlistmyActivity extends CreditReportsActivity {
 	@Override
 	protected void showResult(String res) {
 		List<String> lines = new ArrayList<String>();
-		JSONArray data = rows(res);
+		JSONArray data = PortalFragment.rows(res);
 		for (int i = 0; i < data.length(); i++) {
 			JSONObject e = data.optJSONObject(i);
 			lines.add(e.optString("CreatedDate") + "  " + e.optString("RequestId") + "\nRs " + e.optString("Amount") + " by "

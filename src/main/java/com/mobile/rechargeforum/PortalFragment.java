@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 
 import java.net.URLEncoder;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /** What the screens that send one request to the portal share: the confirm dialog, the request off the UI thread, the reply dialog. */
@@ -95,6 +96,19 @@ public abstract class PortalFragment extends Fragment {
 		String sender = PreferenceManager.getDefaultSharedPreferences(contfrg).getString(Apputils.VALIDATE_MOB_PREF, "");
 		return template.replaceAll("<mobile_number>", Apputils.RECHARGE_REQUEST_MOBILENO).replaceAll("<pinno>", Apputils.RECHARGE_REQUEST_PIN)
 				.replaceAll("<validation_mobileno2?>", sender);
+	}
+
+	/** The rows of a {"Status","Message","Data":[...]} answer; none where Status isn't True. */
+	static JSONArray rows(String res) {
+		try {
+			JSONObject jobj = new JSONObject(res.trim());
+			if (jobj.getString("Status").equalsIgnoreCase("True")) {
+				return new JSONArray(jobj.getString("Data"));
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return new JSONArray();
 	}
 
 	/** The {"Status","Message"} of a portal answer, or null where it isn't one. */

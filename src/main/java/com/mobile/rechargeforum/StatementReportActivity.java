@@ -62,7 +62,7 @@ public class StatementReportActivity extends CreditReportsActivity {
 	@Override
 	protected void showResult(String res) {
 		List<String> lines = new ArrayList<String>();
-		JSONArray data = rows(res);
+		JSONArray data = PortalFragment.rows(res);
 		for (int i = 0; i < data.length(); i++) {
 			JSONObject e = data.optJSONObject(i);
 			lines.add(e.optString("CreatedDate") + "  " + e.optString("Type") + "\n" + e.optString("Description")
