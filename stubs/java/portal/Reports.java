@@ -137,8 +137,10 @@ final class Reports {
         if (!cmd.equals("fosstatement")) {
             for (JSONObject r : s.recharges) {
                 if (r.optString("account").equals(mobile)) {
+                    boolean report = cmd.equals("rechargereport");
+                    double debit = r.optDouble("opening") - r.optDouble("closing");
                     rows.add(row(r.optLong("time"), r.optString("service") + " " + r.optString("number") + " (" + r.optString("id") + ")",
-                            r.optDouble("amount"), cmd.equals("rechargereport") ? r.optString("status") : "Dr", r.optDouble("closing")));
+                            report ? r.optDouble("amount") : debit, report || debit == 0 ? r.optString("status") : "Dr", r.optDouble("closing")));
                 }
             }
         }

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager.LayoutParams;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -58,6 +59,7 @@ public class FragmentDMTBenifiList extends PortalFragment {
 		final Dialog dialog = new Dialog(contfrg);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.dmttransfer);
+		dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		((TextView) dialog.findViewById(R.id.textname)).setText(b.optString("RecipientName") + "\nA/C " + b.optString("AccountNo"));
 		final EditText rechedtamount = (EditText) dialog.findViewById(R.id.rechedtamount);
 		dialog.findViewById(R.id.btnSubmit).setOnClickListener(new View.OnClickListener() {

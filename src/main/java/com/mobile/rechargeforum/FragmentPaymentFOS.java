@@ -2,6 +2,8 @@ package com.mobile.rechargeforum;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,12 +58,10 @@ public class FragmentPaymentFOS extends PortalFragment {
 			super.onReply(res);
 			return;
 		}
-		final List<String> mobiles = new ArrayList<String>();
-		List<String> rows = new ArrayList<String>();
+		final List<String> rows = new ArrayList<String>();
 		for (String child : res.split("#")) {
 			String[] din2 = child.split(",");
 			if (din2.length == 3) {
-				mobiles.add(din2[1].trim());
 				rows.add(din2[0].trim() + "\n" + din2[1].trim() + "\nBal: " + din2[2].trim());
 			}
 		}
@@ -69,11 +69,28 @@ public class FragmentPaymentFOS extends PortalFragment {
 		dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog1.setContentView(R.layout.contactsearch);
 		ListView listView = (ListView) dialog1.findViewById(R.id.ListView01);
-		listView.setAdapter(new ArrayAdapter<String>(contfrg, R.layout.contactrow, rows));
+		final ArrayAdapter<String> adapter = new ArrayAdapter<String>(contfrg, R.layout.contactrow, new ArrayList<String>(rows));
+		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				spinchildlisttrfr.setText(mobiles.get(position));
+				spinchildlisttrfr.setText(adapter.getItem(position).split("\n")[1]);
 				dialog1.dismiss();
+			}
+		});
+		((EditText) dialog1.findViewById(R.id.EditText01)).addTextChangedListener(new TextWatcher() {
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+				adapter.clear();
+				for (String row : rows) {
+					if (row.substring(0, row.lastIndexOf("\n")).toUpperCase().contains(s.toString().toUpperCase())) {
+						adapter.add(row);
+					}
+				}
+			}
+
+			public void afterTextChanged(Editable s) {
+			}
+
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 			}
 		});
 		dialog1.show();

@@ -42,15 +42,15 @@ public class AccountScreensTest extends PortalTest {
 
         App.menu(main, "Report");
         App.click(main, R.id.linlayhrzlast);
-        View failed = ReportsTest.row((ListView) main.findViewById(R.id.ListViewCrDr), "2500.00");
+        View failed = ReportsTest.row((ListView) main.findViewById(R.id.ListViewCrDr), "149.00");
         assertTrue(failed.findViewById(R.id.BTN_RESEND).performClick());
         MainActivity again = (MainActivity) App.next(main);
-        assertEquals("Operator : AIRTEL", ((TextView) again.findViewById(R.id.textoperator)).getText().toString());
-        assertEquals("2500", ((TextView) again.findViewById(R.id.rechedtamount)).getText().toString());
+        assertEquals("Operator : VODAFONE", ((TextView) again.findViewById(R.id.textoperator)).getText().toString());
+        assertEquals("9876500011", ((TextView) again.findViewById(R.id.rechedtmobile)).getText().toString());
+        assertEquals("149", ((TextView) again.findViewById(R.id.rechedtamount)).getText().toString());
         assertEquals("", PreferenceManager.getDefaultSharedPreferences(again).getString("resendrech", "x"));
-        portal.state().account("9000000003").put("balance", 3000);
-        assertTrue(App.reply(again, R.id.btnSubmit, "RC AIRTEL 9876543210 2500 ****").startsWith("Recharge Success."));
-        assertEquals(537.5, portal.state().balance("9000000003"), 0.001);
+        assertTrue(App.reply(again, R.id.btnSubmit, "RC VODAFONE 9876500011 149 ****").startsWith("Recharge Success."));
+        assertEquals(1755.48, portal.state().balance("9000000003"), 0.001);
     }
 
     @Test

@@ -25,8 +25,9 @@ public class PaymentScreensTest extends PortalTest {
         assertEquals("Select FOS.", ShadowToast.getTextOfLatestToast());
         Dialog before = ShadowDialog.getLatestDialog();
         App.click(main, R.id.spinchildlisttrfr);
-        ListView list = App.dialog(before).findViewById(R.id.ListView01);
-        list.performItemClick(null, 1, 1);
+        Dialog picker = App.dialog(before);
+        ((TextView) picker.findViewById(R.id.EditText01)).setText("Field");
+        ((ListView) picker.findViewById(R.id.ListView01)).performItemClick(null, 0, 0);
         assertEquals("9000000004", ((TextView) main.findViewById(R.id.spinchildlisttrfr)).getText().toString());
         assertTrue(App.reply(main, R.id.btnSubmit, "FOSPAY 9000000004 400 ****").startsWith("Balance Transfer Successful. Rs 400.00 to Field Officer"));
         assertEquals(10400, portal.state().balance("9000000004"), 0);
