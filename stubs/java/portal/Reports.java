@@ -134,17 +134,17 @@ final class Reports {
         long from = day(q.get("startdate")), to = day(q.get("enddate")) + DAY;
         String mobile = me.getString("mobile");
         List<JSONObject> rows = new ArrayList<>();
+        boolean report = cmd.equals("rechargereport");
         if (!cmd.equals("fosstatement")) {
             for (JSONObject r : s.recharges) {
                 if (r.optString("account").equals(mobile)) {
-                    boolean report = cmd.equals("rechargereport");
                     double debit = r.optDouble("opening") - r.optDouble("closing");
                     rows.add(row(r.optLong("time"), r.optString("service") + " " + r.optString("number") + " (" + r.optString("id") + ")",
                             report ? r.optDouble("amount") : debit, report || debit == 0 ? r.optString("status") : "Dr", r.optDouble("closing")));
                 }
             }
         }
-        if (!cmd.equals("rechargereport")) {
+        if (!report) {
             for (JSONObject e : s.ledger) {
                 boolean credit = e.optString("to").equals(mobile);
                 if (credit || e.optString("from").equals(mobile)) {
