@@ -2,8 +2,9 @@
  * Stand-in for the recharge portal and its plans, DMT and device-registration services, which these machines
  * cannot reach. It is not the product's server: a small HTTP server on 127.0.0.1 that the app reaches through
  * the JVM's proxy settings (http.proxyHost/Port, https.proxyHost/Port), with no change to the app's code.
- * Plain requests come with their absolute URL; https comes as CONNECT and is answered over TLS with a
- * certificate for that host, made by keytool into target/ when first needed and trusted by this JVM.
+ * Plain requests come with their absolute URL and are listed in state.list("plain"); https comes as CONNECT
+ * and is answered over TLS with a certificate for that host, made by keytool into target/ when first needed
+ * and trusted by this JVM.
  * Its state (accounts, transactions, news, banners ...) is seeded from stubs/data/portal.json and every
  * answer is computed from it; requests that change it do so.
  */
@@ -146,6 +147,7 @@ public class Portal {
                     host = target.substring(7, slash < 0 ? target.length() : slash);
                     target = slash < 0 ? "/" : target.substring(slash);
                 }
+                state.list("plain").add(new JSONObject().put("host", host).put("target", target));
                 respond(s.getOutputStream(), host, target);
             }
         } catch (Exception e) {

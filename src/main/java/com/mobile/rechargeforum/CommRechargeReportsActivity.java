@@ -27,6 +27,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -105,9 +106,9 @@ public class CommRechargeReportsActivity extends Activity {
 				}
 				else
 				{
-					final String strrequrl = new String("http://portal.example/ReCharge/AndroidApi.asmx/DateWiseCommission?MobileNo=<mob>&PinNo=<pin>&Date=<dt1>");
+					final String strrequrl = new String("https://portal.example/ReCharge/AndroidApi.asmx/DateWiseCommission?MobileNo=<mob>&PinNo=<pin>&Date=<dt1>");
 					final String fnlurl=strrequrl
-							.replaceAll("<pin>", Apputils.RECHARGE_REQUEST_PIN)
+							.replaceAll("<pin>", URLEncoder.encode(Apputils.RECHARGE_REQUEST_PIN))
 							.replaceAll("<mob>", Apputils.RECHARGE_REQUEST_MOBILENO)
 							.replaceAll("<dt1>", strDtfrm);
 				

@@ -24,6 +24,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,10 +55,10 @@ public class CommissionReportsActivity extends Activity {
 		Apputils.RECHARGE_REQUEST_MOBILENO=preferences.getString("userid", "");
 		Apputils.RECHARGE_REQUEST_PIN=preferences.getString("password", "");
 		
-		final String strrequrl = new String("http://portal.example/ReCharge/AndroidApi.asmx/CommissionList?MobileNo=<mob>&PinNo=<pin>");
+		final String strrequrl = new String("https://portal.example/ReCharge/AndroidApi.asmx/CommissionList?MobileNo=<mob>&PinNo=<pin>");
 		
 		final String fnlurl=strrequrl
-				.replaceAll("<pin>", Apputils.RECHARGE_REQUEST_PIN)
+				.replaceAll("<pin>", URLEncoder.encode(Apputils.RECHARGE_REQUEST_PIN))
 				.replaceAll("<mob>", Apputils.RECHARGE_REQUEST_MOBILENO);
 		
 		try 

@@ -13,6 +13,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -51,7 +52,7 @@ public class CreditReportsActivity extends Activity {
 
 	protected void start() {
 		doRequest(reportUrl().replaceAll("<mobile_number>", Apputils.RECHARGE_REQUEST_MOBILENO)
-				.replaceAll("<pinnumber>", Apputils.RECHARGE_REQUEST_PIN));
+				.replaceAll("<pinnumber>", URLEncoder.encode(Apputils.RECHARGE_REQUEST_PIN)));
 	}
 
 	protected void doRequest(String fnlurl) {
@@ -133,7 +134,7 @@ public class CreditReportsActivity extends Activity {
 			ModelClassCrDrReport item = items.get(position);
 			String dt = item.getCreatedDate();
 			long millisecds = Long.parseLong(dt.substring(dt.lastIndexOf("(") + 1, dt.lastIndexOf(")")));
-			((TextView) convertView.findViewById(R.id.textdatetime)).setText(new SimpleDateFormat("yyyy/MM/dd hh:mm:ss").format(new Date(millisecds)));
+			((TextView) convertView.findViewById(R.id.textdatetime)).setText(new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date(millisecds)));
 			((TextView) convertView.findViewById(R.id.textTxnType)).setText(item.getCreditTypeName());
 			((TextView) convertView.findViewById(R.id.textCreditUserName)).setText(item.getCreditUserName());
 			((TextView) convertView.findViewById(R.id.textUserName)).setText(item.getUserName());

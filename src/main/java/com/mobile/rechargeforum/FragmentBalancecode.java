@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,7 +33,7 @@ public class FragmentBalancecode extends PortalFragment {
 		Apputils.pagepos = 16;
 		ListViewcrdr = (ListView) rootView.findViewById(R.id.ListViewCrDr);
 		request(Apputils.DTH_PAYMENT_REQUEST_URL + Apputils.DTH_PAYMENT_REQUEST_URL_PARAMETERS.replaceAll("<mobileno>", Apputils.RECHARGE_REQUEST_MOBILENO)
-				.replaceAll("<pinnumber>", Apputils.RECHARGE_REQUEST_PIN).replaceAll("<comm>", command()));
+				.replaceAll("<pinnumber>", URLEncoder.encode(Apputils.RECHARGE_REQUEST_PIN)).replaceAll("<comm>", command()));
 		return rootView;
 	}
 

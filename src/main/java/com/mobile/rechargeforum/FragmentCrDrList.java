@@ -158,9 +158,9 @@ public class FragmentCrDrList extends Fragment {
 		txtlinecr.setVisibility(View.INVISIBLE);
 		
 		String requestString = new String(
-				"http://service.example/ReCharge/AndroidApi.asmx/LastTransaction?MobileNo=<mob>&PinNo=<pin>&PageSize=100");
+				"https://service.example/ReCharge/AndroidApi.asmx/LastTransaction?MobileNo=<mob>&PinNo=<pin>&PageSize=100");
 		requestString = requestString.replaceAll("<pin>",
-				Apputils.RECHARGE_REQUEST_PIN);
+				URLEncoder.encode(Apputils.RECHARGE_REQUEST_PIN));
 		requestString = requestString.replaceAll("<mob>",
 				Apputils.RECHARGE_REQUEST_MOBILENO);
 		String resourceURL=requestString;
@@ -176,9 +176,9 @@ public class FragmentCrDrList extends Fragment {
 		txtlinecr.setVisibility(View.VISIBLE);
 		txtlinelast.setVisibility(View.INVISIBLE);
 		String requestString = new String(
-				"http://service.example/ReCharge/AndroidApi.asmx/CreditList?MobileNo=<mob>&PinNo=<pin>");
+				"https://service.example/ReCharge/AndroidApi.asmx/CreditList?MobileNo=<mob>&PinNo=<pin>");
 		requestString = requestString.replaceAll("<pin>",
-				Apputils.RECHARGE_REQUEST_PIN);
+				URLEncoder.encode(Apputils.RECHARGE_REQUEST_PIN));
 		requestString = requestString.replaceAll("<mob>",
 				Apputils.RECHARGE_REQUEST_MOBILENO);
 		String resourceURL=requestString;
@@ -194,9 +194,9 @@ public class FragmentCrDrList extends Fragment {
 		txtlinedr.setVisibility(View.VISIBLE);
 		txtlinelast.setVisibility(View.INVISIBLE);
 		String requestString = new String(
-				"http://service.example/ReCharge/AndroidApi.asmx/DebitList?MobileNo=<mob>&PinNo=<pin>");
+				"https://service.example/ReCharge/AndroidApi.asmx/DebitList?MobileNo=<mob>&PinNo=<pin>");
 		requestString = requestString.replaceAll("<pin>",
-				Apputils.RECHARGE_REQUEST_PIN);
+				URLEncoder.encode(Apputils.RECHARGE_REQUEST_PIN));
 		requestString = requestString.replaceAll("<mob>",
 				Apputils.RECHARGE_REQUEST_MOBILENO);
 		String resourceURL=requestString;
@@ -288,7 +288,7 @@ public class FragmentCrDrList extends Fragment {
 					dt.lastIndexOf(")"));
 			long millisecds = Long.parseLong(dtf);
 		
-			SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+			SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 			String dateString1 = sdf1.format(new Date(millisecds)).toString();
 
 			holder.row00.setText("" + dateString1);
@@ -304,9 +304,9 @@ public class FragmentCrDrList extends Fragment {
 			else{
 			String psch = mlt.getSurcharge();
 			String comis = mlt.getCommission();
-			if (!psch.contains("0.00")) {
+			if (Double.parseDouble(psch) != 0) {
 				holder.row11.setText("Surcharge " + psch);
-			} else if (!comis.contains("0.00")) {
+			} else if (Double.parseDouble(comis) != 0) {
 				holder.row11.setText("Commission " + comis);
 			} else {
 				holder.row11.setText("");
@@ -382,7 +382,7 @@ public class FragmentCrDrList extends Fragment {
 							dt.lastIndexOf(")"));
 					long millisecds = Long.parseLong(dtf);
 		
-					SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+					SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 					String dateString1 = sdf1.format(new Date(millisecds)).toString();
 
 					String action13a = dateString1;
@@ -439,7 +439,7 @@ public class FragmentCrDrList extends Fragment {
 												+ Apputils.RECHARGE_REQUEST_PIN
 												+ " " + "SendingFromLastTransaction";
 										String requestString = new String(
-												"http://service.example/ReCharge/APIs.aspx?");
+												"https://service.example/ReCharge/APIs.aspx?");
 										String templateURLPoststring = new String(
 												"Mob=<mobile_number>&message=<message>&source=ANDROID");
 										templateURLPoststring = templateURLPoststring
@@ -480,7 +480,7 @@ public class FragmentCrDrList extends Fragment {
 												+ rechidValue + " "
 												+ Apputils.RECHARGE_REQUEST_PIN;
 										String requestString = new String(
-												"http://service.example/ReCharge/APIs.aspx?");
+												"https://service.example/ReCharge/APIs.aspx?");
 										String templateURLPoststring = new String(
 												"Mob=<mobile_number>&message=<message>&source=ANDROID");
 										templateURLPoststring = templateURLPoststring
@@ -583,7 +583,7 @@ public class FragmentCrDrList extends Fragment {
 					dt.lastIndexOf(")"));
 			long millisecds = Long.parseLong(dtf);
 		
-			SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+			SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 			String dateString1 = sdf1.format(new Date(millisecds)).toString();
 		
 			holder.textCreditUserName.setText(tofrom + " : "

@@ -72,7 +72,7 @@ public class FragmentDMTBenifiList extends PortalFragment {
 				dialog.dismiss();
 				listAfterReply = true;
 				request(dmtUrl(Apputils.TransferMoney_DMT).replaceAll("<ifsccd>", b.optString("IfscCode")).replaceAll("<amt>", amount)
-						.replaceAll("<bnknm>", URLEncoder.encode(b.optString("BankName"))).replaceAll("<pinno2>", Apputils.RECHARGE_REQUEST_PIN)
+						.replaceAll("<bnknm>", URLEncoder.encode(b.optString("BankName"))).replaceAll("<pinno2>", URLEncoder.encode(Apputils.RECHARGE_REQUEST_PIN))
 						.replaceAll("<rid>", b.optString("RecipientId")).replaceAll("<rmob>", b.optString("MobileNo"))
 						.replaceAll("<rname>", URLEncoder.encode(b.optString("RecipientName"))).replaceAll("<rtyp>", b.optString("RecipientIdType"))
 						.replaceAll("<raccno>", b.optString("AccountNo")).replaceAll("<chnl>", "IMPS"));

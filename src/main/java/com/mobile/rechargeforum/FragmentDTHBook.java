@@ -40,7 +40,7 @@ public class FragmentDTHBook extends PortalFragment {
 			public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
 				if (pos > 0) {
 					request(Apputils.DTH_PAYMENT_REQUEST_URL + Apputils.DTH_SCHEME_REQUEST_URL_PARAMETERS
-							.replaceAll("<mobileno>", Apputils.RECHARGE_REQUEST_MOBILENO).replaceAll("<pinnumber>", Apputils.RECHARGE_REQUEST_PIN)
+							.replaceAll("<mobileno>", Apputils.RECHARGE_REQUEST_MOBILENO).replaceAll("<pinnumber>", URLEncoder.encode(Apputils.RECHARGE_REQUEST_PIN))
 							.replaceAll("<comm>", "DTHSCHEME").replaceAll("<serviceid>", dthServiceIds[pos]));
 				}
 			}
@@ -64,7 +64,7 @@ public class FragmentDTHBook extends PortalFragment {
 				} else {
 					String comm = "DTHBOOK*" + schemeIds.get(spinscheme.getSelectedItemPosition()) + "*" + mobile + "*" + name + "*" + address;
 					request(Apputils.DTH_PAYMENT_REQUEST_URL + Apputils.DTH_PAYMENT_REQUEST_URL_PARAMETERS
-							.replaceAll("<mobileno>", Apputils.RECHARGE_REQUEST_MOBILENO).replaceAll("<pinnumber>", Apputils.RECHARGE_REQUEST_PIN)
+							.replaceAll("<mobileno>", Apputils.RECHARGE_REQUEST_MOBILENO).replaceAll("<pinnumber>", URLEncoder.encode(Apputils.RECHARGE_REQUEST_PIN))
 							.replaceAll("<comm>", URLEncoder.encode(comm)));
 				}
 			}

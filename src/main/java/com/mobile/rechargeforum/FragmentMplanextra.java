@@ -183,7 +183,7 @@ public class FragmentMplanextra extends Fragment{
 					}
 					int pos2 = rechspincicle.getSelectedItemPosition();
 					String circ = circlebsnlcode[pos2];
-					String bsnlcustinfo = "http://plans.example/MPLAN/Services/API.asmx/BSNL?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=BsnlPP%7Ccircle=<cir>";
+					String bsnlcustinfo = "https://plans.example/MPLAN/Services/API.asmx/BSNL?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=BsnlPP%7Ccircle=<cir>";
 					bsnlcustinfo = bsnlcustinfo.replaceAll("<mobi>",URLEncoder.encode(bsnlnum));
 					bsnlcustinfo = bsnlcustinfo.replaceAll("<cir>",URLEncoder.encode(circ));
 					bsnlPrepaid(bsnlcustinfo,bsnlnum);
@@ -197,7 +197,7 @@ public class FragmentMplanextra extends Fragment{
 						toast.show();
 						return;
 					}
-					String bsnlcustinfo = "http://plans.example/MPLAN/Services/API.asmx/BSNL?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=Bsnlpost";
+					String bsnlcustinfo = "https://plans.example/MPLAN/Services/API.asmx/BSNL?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=Bsnlpost";
 					bsnlcustinfo = bsnlcustinfo.replaceAll("<mobi>",URLEncoder.encode(bsnlnum));					
 					bsnlPostpaid(bsnlcustinfo,bsnlnum);
 				}
@@ -218,7 +218,7 @@ public class FragmentMplanextra extends Fragment{
 						return;
 					}
 					String whlno = bsnlstd + " - "+bsnlnum;
-					String bsnlcustinfo = "http://plans.example/MPLAN/Services/API.asmx/BSNL?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=BsnlLL%7Cstdcode=<stdcd>";
+					String bsnlcustinfo = "https://plans.example/MPLAN/Services/API.asmx/BSNL?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=BsnlLL%7Cstdcode=<stdcd>";
 					bsnlcustinfo = bsnlcustinfo.replaceAll("<mobi>",URLEncoder.encode(bsnlnum));
 					bsnlcustinfo = bsnlcustinfo.replaceAll("<stdcd>",URLEncoder.encode(bsnlstd));
 					bsnlLandline(bsnlcustinfo,whlno);
@@ -240,7 +240,7 @@ public class FragmentMplanextra extends Fragment{
 				String selitm = mobileProviderArray[pos];
 				int pos2 = rechspincicle.getSelectedItemPosition();
 				String circ = circlebsnlcode[pos2];
-				String bsnlcustinfo = "http://plans.example/MPLAN/Services/API.asmx/Validity_Check?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=BsnlPP%7Ccircle=<cir>";
+				String bsnlcustinfo = "https://plans.example/MPLAN/Services/API.asmx/Validity_Check?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=BsnlPP%7Ccircle=<cir>";
 				bsnlcustinfo = bsnlcustinfo.replaceAll("<mobi>",URLEncoder.encode(bsnlnum));
 				bsnlcustinfo = bsnlcustinfo.replaceAll("<cir>",URLEncoder.encode(circ));
 				bsnlValidity(bsnlcustinfo,bsnlnum);
@@ -259,7 +259,7 @@ public class FragmentMplanextra extends Fragment{
 				}
 				int pos = spinrech.getSelectedItemPosition();
 				String selitm = mobileProviderArray[pos];
-				String bsnlcustinfo = "http://plans.example/MPLAN/Services/API.asmx/JIO_NAME_CHECK?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=jioname";
+				String bsnlcustinfo = "https://plans.example/MPLAN/Services/API.asmx/JIO_NAME_CHECK?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=jioname";
 				bsnlcustinfo = bsnlcustinfo.replaceAll("<mobi>",URLEncoder.encode(bsnlnum));
 				jioName(bsnlcustinfo,bsnlnum);
 			}
@@ -277,7 +277,7 @@ public class FragmentMplanextra extends Fragment{
 				}
 				int pos = spinrech.getSelectedItemPosition();
 				String selitm = mobileProviderArray[pos];
-				String bsnlcustinfo = "http://plans.example/MPLAN/Services/API.asmx/JIO_OTP?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>";
+				String bsnlcustinfo = "https://plans.example/MPLAN/Services/API.asmx/JIO_OTP?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>";
 				bsnlcustinfo = bsnlcustinfo.replaceAll("<mobi>",URLEncoder.encode(bsnlnum));
 				jioOtp(bsnlcustinfo,bsnlnum);
 			}
@@ -295,7 +295,7 @@ public class FragmentMplanextra extends Fragment{
 				}
 				int pos = spinrech.getSelectedItemPosition();
 				String selitm = mobileProviderArray[pos];
-				String bsnlcustinfo = "http://plans.example/MPLAN/Services/API.asmx/Validity_Check?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=Vodafone";
+				String bsnlcustinfo = "https://plans.example/MPLAN/Services/API.asmx/Validity_Check?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=Vodafone";
 				bsnlcustinfo = bsnlcustinfo.replaceAll("<mobi>",URLEncoder.encode(bsnlnum));
 				vodaValidity(bsnlcustinfo,bsnlnum);
 			}
@@ -416,7 +416,7 @@ public class FragmentMplanextra extends Fragment{
 					Toast.makeText(contfrggrech, "Incorrect OTP.", Toast.LENGTH_LONG).show();
                     return;
 				}				
-				String url = "http://plans.example/MPLAN/Services/API.asmx/JIO_CHECK?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=jiocheck%7Cotp=<otp>";
+				String url = "https://plans.example/MPLAN/Services/API.asmx/JIO_CHECK?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=jiocheck%7Cotp=<otp>";
     			url = url.replaceAll("<mobi>",URLEncoder.encode(mob));
     			url = url.replaceAll("<otp>",URLEncoder.encode(otp));
     			try {

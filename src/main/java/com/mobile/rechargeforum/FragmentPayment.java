@@ -272,7 +272,7 @@ public class FragmentPayment extends Fragment
 				String Data = "";
 				try 
 				{
-					String parammm = new String(Apputils.Banner_Url).replaceAll("<mobile_number>", Apputils.RECHARGE_REQUEST_MOBILENO).replaceAll("<pinno>",Apputils.RECHARGE_REQUEST_PIN);
+					String parammm = new String(Apputils.Banner_Url).replaceAll("<mobile_number>", Apputils.RECHARGE_REQUEST_MOBILENO).replaceAll("<pinno>",URLEncoder.encode(Apputils.RECHARGE_REQUEST_PIN));
 					URL url = new URL(parammm);
 					urlConnection = (HttpURLConnection) url.openConnection();
 					urlConnection.setRequestMethod("GET");
@@ -460,7 +460,7 @@ public class FragmentPayment extends Fragment
 			public void run() 
 			{
 				String areq="";
-				String url = new String("http://api.topup.example/ReCharge/APIs.aspx?") ;  
+				String url = new String("https://api.topup.example/ReCharge/APIs.aspx?") ;  
 				String params = new String("Mob=<mobile_number>&message=<message>&source=ANDROID").replaceAll("<message>",URLEncoder.encode(msg)).replaceAll("<mobile_number>",Apputils.RECHARGE_REQUEST_MOBILENO);
 				try 
 				{
@@ -647,11 +647,11 @@ public class FragmentPayment extends Fragment
 	            {
 	            	String msur = mlt.getSurcharge();
 	            	String mcom = mlt.getCommission();
-	            	if(!msur.contains("0.00"))
+	            	if(Double.parseDouble(msur) != 0)
 	            	{
 	            		viewHolder.row11.setText("Surcharge "+msur);
 	            	}
-	            	else if(!mcom.contains("0.00"))
+	            	else if(Double.parseDouble(mcom) != 0)
 	            	{
 	            		viewHolder.row11.setText("Commission "+mcom);	
 	            	}
@@ -758,7 +758,7 @@ public class FragmentPayment extends Fragment
 	{
 		String comm="news "+Apputils.RECHARGE_REQUEST_PIN;
 
-		String url1 = new String("http://api.topup.example/ReCharge/APIs.aspx?") + new String("Mob=<mobile_number>&message=<message>&source=ANDROID").replaceAll("<message>",URLEncoder.encode(comm)).replaceAll("<mobile_number>",Apputils.RECHARGE_REQUEST_MOBILENO);
+		String url1 = new String("https://api.topup.example/ReCharge/APIs.aspx?") + new String("Mob=<mobile_number>&message=<message>&source=ANDROID").replaceAll("<message>",URLEncoder.encode(comm)).replaceAll("<mobile_number>",Apputils.RECHARGE_REQUEST_MOBILENO);
 		new DownloadNews().execute(url1);
 	}
 	public class DownloadNews extends AsyncTask<String, Void, String>
@@ -818,7 +818,7 @@ public class FragmentPayment extends Fragment
 	{
 		String comm="Bal "+Apputils.RECHARGE_REQUEST_PIN;
 
-		String url1 = new String("http://api.topup.example/ReCharge/APIs.aspx?") + new String("Mob=<mobile_number>&message=<message>&source=ANDROID").replaceAll("<message>",URLEncoder.encode(comm)).replaceAll("<mobile_number>",Apputils.RECHARGE_REQUEST_MOBILENO);
+		String url1 = new String("https://api.topup.example/ReCharge/APIs.aspx?") + new String("Mob=<mobile_number>&message=<message>&source=ANDROID").replaceAll("<message>",URLEncoder.encode(comm)).replaceAll("<mobile_number>",Apputils.RECHARGE_REQUEST_MOBILENO);
 		new DownloadBalance().execute(url1);
 	}
 	public class DownloadBalance extends AsyncTask<String, Void, String>
@@ -1205,7 +1205,7 @@ public class FragmentPayment extends Fragment
 					if (message.what == 2)
 					{
 						String areq="";
-						String url = new String("http://api.topup.example/ReCharge/APIs.aspx?") ;  
+						String url = new String("https://api.topup.example/ReCharge/APIs.aspx?") ;  
 						String params = new String("Mob=<mobile_number>&message=<message>&source=ANDROID").replaceAll("<message>",URLEncoder.encode(msg)).replaceAll("<mobile_number>",mob);
 						String  res="";
 						try 
@@ -1343,8 +1343,8 @@ public class FragmentPayment extends Fragment
     }
 	private void showChildListGPRSFOS(final TextView tredtmobile) 
 	{
-		String ChldBalUrl=new String("http://api.topup.example/ReCharge/APIAndroid.aspx");
-		String params="?"+new String("Mob=<mobile_number>&pin=<message>&Cmd=GETCHILD&source=ANDROID").replaceAll("<message>",Apputils.RECHARGE_REQUEST_PIN).replaceAll("<mobile_number>",Apputils.RECHARGE_REQUEST_MOBILENO);
+		String ChldBalUrl=new String("https://api.topup.example/ReCharge/APIAndroid.aspx");
+		String params="?"+new String("Mob=<mobile_number>&pin=<message>&Cmd=GETCHILD&source=ANDROID").replaceAll("<message>",URLEncoder.encode(Apputils.RECHARGE_REQUEST_PIN)).replaceAll("<mobile_number>",Apputils.RECHARGE_REQUEST_MOBILENO);
 		
 		chldlistGPRS.clear();
 		try 
@@ -1359,7 +1359,7 @@ public class FragmentPayment extends Fragment
 	
 	private void showChildListGPRS(final TextView tredtmobile) 
 	{
-		String ChldBalUrl=new String("http://api.topup.example/ReCharge/AndroidApi.asmx/GetchiledBalance?MobileNo=<mobile_number>&PinNo=<message>&UserName=&UserMobileNo=").replaceAll("<message>",Apputils.RECHARGE_REQUEST_PIN).replaceAll("<mobile_number>",Apputils.RECHARGE_REQUEST_MOBILENO);
+		String ChldBalUrl=new String("https://api.topup.example/ReCharge/AndroidApi.asmx/GetchiledBalance?MobileNo=<mobile_number>&PinNo=<message>&UserName=&UserMobileNo=").replaceAll("<message>",URLEncoder.encode(Apputils.RECHARGE_REQUEST_PIN)).replaceAll("<mobile_number>",Apputils.RECHARGE_REQUEST_MOBILENO);
 		
 		chldlistGPRS.clear();
 		try 
@@ -1646,7 +1646,7 @@ public class FragmentPayment extends Fragment
 	
 	private void showChildList(final EditText tredtmobile) 
 	{
-		String ChldBalUrl=new String("http://api.topup.example/ReCharge/AndroidApi.asmx/GetchiledBalance?MobileNo=<mobile_number>&PinNo=<message>&UserName=&UserMobileNo=").replaceAll("<message>",Apputils.RECHARGE_REQUEST_PIN).replaceAll("<mobile_number>",Apputils.RECHARGE_REQUEST_MOBILENO);
+		String ChldBalUrl=new String("https://api.topup.example/ReCharge/AndroidApi.asmx/GetchiledBalance?MobileNo=<mobile_number>&PinNo=<message>&UserName=&UserMobileNo=").replaceAll("<message>",URLEncoder.encode(Apputils.RECHARGE_REQUEST_PIN)).replaceAll("<mobile_number>",Apputils.RECHARGE_REQUEST_MOBILENO);
 		
 		chldlist.clear();
 		try 

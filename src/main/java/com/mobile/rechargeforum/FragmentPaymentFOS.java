@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,7 +33,7 @@ public class FragmentPaymentFOS extends PortalFragment {
 		spinchildlisttrfr.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				request(Apputils.DTH_PAYMENT_REQUEST_URL + Apputils.GETCHILDFOS_URL_PARAMETERS
-						.replaceAll("<mobile_number>", Apputils.RECHARGE_REQUEST_MOBILENO).replaceAll("<message>", Apputils.RECHARGE_REQUEST_PIN));
+						.replaceAll("<mobile_number>", Apputils.RECHARGE_REQUEST_MOBILENO).replaceAll("<message>", URLEncoder.encode(Apputils.RECHARGE_REQUEST_PIN)));
 			}
 		});
 		rootView.findViewById(R.id.btnSubmit).setOnClickListener(new View.OnClickListener() {

@@ -120,7 +120,7 @@ public class LoginActivity extends Activity implements FullCallback {
                     Apputils.RECHARGE_REQUEST_MOBILENO = unv;
                     Apputils.RECHARGE_REQUEST_PIN = pwv;
 
-                    final String urlstring = "http://api.topup.example/ReCharge/AndroidApi.asmx/Authentication?MobileNo=<mobile_number>&PinNo=<message>";
+                    final String urlstring = "https://api.topup.example/ReCharge/AndroidApi.asmx/Authentication?MobileNo=<mobile_number>&PinNo=<message>";
                     final String fnlurl = new String(urlstring).replaceAll("<message>", pwv).replaceAll("<mobile_number>", unv);
 
                     try {
@@ -191,7 +191,7 @@ public class LoginActivity extends Activity implements FullCallback {
                                                             IMEI = TelephonyMgr.getDeviceId();
                                                         }
                                                         Log.e(TAG, "regIdregId   " + regId);
-                                                        sendtoken_url = "http://api.topup.example/ReCharge/AndroidApi.asmx//FCMRegistration?MobileNo=" + unv + "&PinNo=" + pwv + "&ImeiNumber=" + IMEI + "&FCMKey=" + regId;
+                                                        sendtoken_url = "https://api.topup.example/ReCharge/AndroidApi.asmx//FCMRegistration?MobileNo=" + unv + "&PinNo=" + pwv + "&ImeiNumber=" + IMEI + "&FCMKey=" + regId;
                                                         sendTokenDetails send = new sendTokenDetails();
                                                         if (Build.VERSION.SDK_INT >= 11) {
                                                             send.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
@@ -355,7 +355,7 @@ public class LoginActivity extends Activity implements FullCallback {
                     Toast.makeText(LoginActivity.this, "Invalid Mobile Number.", Toast.LENGTH_LONG).show();
                 } else {
                     dialog.dismiss();
-                    final String urlstring = "http://api.topup.example/ReCharge/APIs.aspx?";
+                    final String urlstring = "https://api.topup.example/ReCharge/APIs.aspx?";
                     final String params = new String("Mob=<mobile_number>&message=<message>&source=ANDROID").replaceAll("<message>", "Rstpin").replaceAll("<mobile_number>", mobilenumber);
                     try {
                         res = CustomHttpClient.executeHttpGet(urlstring + params);

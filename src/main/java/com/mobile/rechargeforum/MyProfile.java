@@ -38,7 +38,7 @@ public class MyProfile extends CreditReportsActivity {
 	}
 
 	private String url(String template) {
-		return template.replaceAll("<mobile_number>", Apputils.RECHARGE_REQUEST_MOBILENO).replaceAll("<pinnumber>", Apputils.RECHARGE_REQUEST_PIN);
+		return template.replaceAll("<mobile_number>", Apputils.RECHARGE_REQUEST_MOBILENO).replaceAll("<pinnumber>", URLEncoder.encode(Apputils.RECHARGE_REQUEST_PIN));
 	}
 
 	private void request(String nextStep, String url) {

@@ -94,7 +94,7 @@ public abstract class PortalFragment extends Fragment {
 	/** A money-transfer URL for the sender that Money Transfer validated (preference "valimob"). */
 	protected String dmtUrl(String template) {
 		String sender = PreferenceManager.getDefaultSharedPreferences(contfrg).getString(Apputils.VALIDATE_MOB_PREF, "");
-		return template.replaceAll("<mobile_number>", Apputils.RECHARGE_REQUEST_MOBILENO).replaceAll("<pinno>", Apputils.RECHARGE_REQUEST_PIN)
+		return template.replaceAll("<mobile_number>", Apputils.RECHARGE_REQUEST_MOBILENO).replaceAll("<pinno>", URLEncoder.encode(Apputils.RECHARGE_REQUEST_PIN))
 				.replaceAll("<validation_mobileno2?>", sender);
 	}
 

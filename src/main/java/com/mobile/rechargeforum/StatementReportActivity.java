@@ -5,6 +5,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -52,7 +53,7 @@ public class StatementReportActivity extends CreditReportsActivity {
 					Toast.makeText(StatementReportActivity.this, "Invalid Date.", Toast.LENGTH_LONG).show();
 				} else {
 					doRequest(reportUrl().replaceAll("<mobileno>", Apputils.RECHARGE_REQUEST_MOBILENO)
-							.replaceAll("<pinnumber>", Apputils.RECHARGE_REQUEST_PIN)
+							.replaceAll("<pinnumber>", URLEncoder.encode(Apputils.RECHARGE_REQUEST_PIN))
 							.replaceAll("<startdt>", start).replaceAll("<enddt>", end));
 				}
 			}

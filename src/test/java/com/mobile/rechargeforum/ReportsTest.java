@@ -63,6 +63,11 @@ public class ReportsTest extends PortalTest {
         row((ListView) fos.findViewById(R.id.ListViewCrDr), "Commission");
         App.click(fos, R.id.linlayhrzdr);
         row((ListView) fos.findViewById(R.id.ListViewCrDr), "Kiran Store");
+
+        MainActivity master = App.login("9000000005", "1234");
+        App.menu(master, "Report");
+        App.click(master, R.id.linlayhrzlast);
+        assertTrue(App.texts(row((ListView) master.findViewById(R.id.ListViewCrDr), "RC904")).contains("Surcharge 10.00"));
     }
 
     @Test
