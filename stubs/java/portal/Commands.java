@@ -115,10 +115,9 @@ final class Commands {
                 + recharge.getString("complaintStatus") + "." : "No complaint registered for " + rechargeId + ".";
     }
 
-    /** Rows of the caller's recharges to a number: status*id*number*service*opening*amount*closing*commission*date, each ending in <br>, then a count. */
+    /** Rows of the caller's recharges to a number: status*id*number*service*opening*amount*closing*commission*date, each ending in <br>. */
     private static String searchMobile(Portal.State s, JSONObject me, String number) {
         StringBuilder out = new StringBuilder();
-        int count = 0;
         for (JSONObject r : s.recharges) {
             if (r.optString("account").equals(me.optString("mobile")) && r.optString("number").contains(number)) {
                 out.append("Status:").append(r.optString("status")).append('*').append(r.optString("id")).append('*')
@@ -126,10 +125,9 @@ final class Commands {
                         .append(Api.money(r.optDouble("opening"))).append('*').append(Api.money(r.optDouble("amount"))).append('*')
                         .append(Api.money(r.optDouble("closing"))).append('*').append(Api.money(r.optDouble("commission"))).append('*')
                         .append(Api.date(r.optLong("time"))).append("<br>");
-                count++;
             }
         }
-        return count > 0 ? out.append("Records: ").append(count).toString() : "No record found.";
+        return out.length() > 0 ? out.toString() : "No record found.";
     }
 
     /** APIAndroid.aspx?Mob=..&pin=..&Cmd=..: GETCHILD answers name,mobile,balance entries separated by '#'. */

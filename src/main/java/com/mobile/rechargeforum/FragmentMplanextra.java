@@ -1091,8 +1091,10 @@ public class FragmentMplanextra extends Fragment{
 				Collections.sort(listc,new Comparator<ContactBean>(){
 					@Override
 					public int compare(ContactBean lhs,ContactBean rhs) {
-						return lhs.getName().compareTo(rhs.getName());
+						return String.valueOf(lhs.getName()).compareTo(String.valueOf(rhs.getName()));
 					}});	
+				Collections.sort(nameListc);
+				adapterc.notifyDataSetChanged();
 			}
 		}
 		

@@ -81,6 +81,7 @@ public class FragmentPayment extends Fragment
  	CirclePageIndicator indicator;
  	private static int currentPage = 0;
  	private static int NUM_PAGES = 0;
+ 	private Timer swipeTimer;
 
 	private List<ContactBean> listc = new ArrayList<ContactBean>();
 	private List<String> nameListc = new ArrayList<String>();
@@ -257,6 +258,16 @@ public class FragmentPayment extends Fragment
     	return rootView;
   	}
  	
+ 	@Override
+ 	public void onDestroyView()
+ 	{
+ 		super.onDestroyView();
+ 		if(swipeTimer != null)
+ 		{
+ 			swipeTimer.cancel();
+ 		}
+ 	}
+ 	
  	public class GetAllSliderImage extends AsyncTask<Void, Void,String>
 	{
 		@Override
@@ -323,7 +334,7 @@ public class FragmentPayment extends Fragment
 		{
 			super.onPostExecute(result);
 			
-			if(result != null)
+			if(result != null && isAdded())
 			{
 				try
 				{
@@ -366,7 +377,7 @@ public class FragmentPayment extends Fragment
 			                mPager.setCurrentItem(currentPage++, true);
 			            }
 			        };
-			        Timer swipeTimer = new Timer();
+			        swipeTimer = new Timer();
 			        swipeTimer.schedule(new TimerTask() {
 			            @Override
 			            public void run() {
@@ -417,7 +428,7 @@ public class FragmentPayment extends Fragment
 	                mPager.setCurrentItem(currentPage++, true);
 	            }
 	        };
-	        Timer swipeTimer = new Timer();
+	        swipeTimer = new Timer();
 	        swipeTimer.schedule(new TimerTask() {
 	            @Override
 	            public void run() 
@@ -497,7 +508,7 @@ public class FragmentPayment extends Fragment
 	        				if(reslt!=null && reslt.indexOf("<br>")>=0)
 	        				{
 	        					String[] rowArray=reslt.split("<br>");
-	        					for (int i1 = 0; i1 < rowArray.length-1; i1++)
+	        					for (int i1 = 0; i1 < rowArray.length; i1++)
 	        					{
 	        						String strrow=rowArray[i1];
 	        						strrow=strrow.replaceAll("<br>", "");
@@ -1172,6 +1183,7 @@ public class FragmentPayment extends Fragment
 		final ProgressDialog progressDialog=ProgressDialog.show(contfrgpay,"Sending Request!!!","Please Wait...");
 		Thread t = new Thread() 
 		{
+			String  res="";
 			public void run()
 			{
 				int waited = 0;
@@ -1189,6 +1201,18 @@ public class FragmentPayment extends Fragment
 					}
 					waited += bucketSize;
 				}
+				String areq="";
+				String url = new String("https://api.topup.example/ReCharge/APIs.aspx?") ;  
+				String params = new String("Mob=<mobile_number>&message=<message>&source=ANDROID").replaceAll("<message>",URLEncoder.encode(msg)).replaceAll("<mobile_number>",mob);
+				try 
+				{
+					areq=url+params; 
+					res=CustomHttpClient.executeHttpGet(areq);
+		        }
+        		catch (Exception e) 
+        		{
+		        	e.printStackTrace();
+		        }
 		        Message message = Message.obtain();
 		        message.what = 2;
 				Bundle bundle = new Bundle();
@@ -1204,19 +1228,6 @@ public class FragmentPayment extends Fragment
 					super.handleMessage(message);
 					if (message.what == 2)
 					{
-						String areq="";
-						String url = new String("https://api.topup.example/ReCharge/APIs.aspx?") ;  
-						String params = new String("Mob=<mobile_number>&message=<message>&source=ANDROID").replaceAll("<message>",URLEncoder.encode(msg)).replaceAll("<mobile_number>",mob);
-						String  res="";
-						try 
-						{
-							areq=url+params; 
-							res=CustomHttpClient.executeHttpGet(areq);
-				        }
-		        		catch (Exception e) 
-		        		{
-				        	e.printStackTrace();
-				        }
 						System.out.println("res="+res);
 						progressDialog.dismiss();
 						res=res.replace("</br>","\n------------------------\n");
@@ -1331,9 +1342,11 @@ public class FragmentPayment extends Fragment
 			{
 				public int compare(ContactBean left, ContactBean right) 
 				{
-					return left.getName().compareTo(right.getName());
+					return String.valueOf(left.getName()).compareTo(String.valueOf(right.getName()));
 				}
 			});
+        	Collections.sort(nameListc);
+        	adapterc.notifyDataSetChanged();
         }
 		return cnumberc;  
 	}

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -48,7 +49,7 @@ public class FragmentPaymentTest extends PortalTest {
     }
 
     @Test
-    public void transferAndRevertMoveTheBalances() {
+    public void transferAndRevertMoveTheBalances() throws InterruptedException {
         MainActivity main = App.login("9000000001", "1234");
         App.waitFor(() -> text(main, R.id.textuserbalance).equals("50000.00"));
         assertEquals("Distributor", text(main, R.id.textusertype));
@@ -73,9 +74,28 @@ public class FragmentPaymentTest extends PortalTest {
         assertEquals("Invalid Mobile No.", ShadowToast.getTextOfLatestToast());
         pickChild(main, R.id.spinchildlistrvt, "Ravi Dealer");
         App.type(main, R.id.rtedtamountgprs, "300");
-        confirmAndSend(main, R.id.rtbtnproceedgprs, "RET 9000000002 300 ****");
+        Dialog before = ShadowDialog.getLatestDialog();
+        App.click(main, R.id.rtbtnproceedgprs);
+        Dialog confirm = App.dialog(before);
+        assertEquals("RET 9000000002 300 ****", App.text(confirm, R.id.textViewmsg1));
+        App.click(confirm, R.id.BTN_OK1);
+        // The request goes out while the UI thread is left idle
+        for (int i = 0; i < 250 && portal.state().balance("9000000001") != 49800; i++) {
+            Thread.sleep(20);
+        }
         assertEquals(49800, portal.state().balance("9000000001"), 0);
         assertEquals(5200, portal.state().balance("9000000002"), 0);
+
+        // Leaving the screen stops its banner timer; a banner list that comes after the screen has gone is dropped
+        App.menu(main, "Report");
+        App.waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("Timer-")));
+        Apputils.sliderlist.clear();
+        synchronized (portal.state()) {
+            App.start(new Intent(main, MainActivity.class));
+            App.destroyAll();
+        }
+        Thread.sleep(500);
+        App.idle();
     }
 
     @Test
