@@ -2,9 +2,9 @@
  * Stand-in for the recharge portal and its plans, DMT and device-registration services, which these machines
  * cannot reach. It is not the product's server: a small HTTP server on 127.0.0.1 that the app reaches through
  * the JVM's proxy settings (http.proxyHost/Port, https.proxyHost/Port), with no change to the app's code.
- * Plain requests come with their absolute URL and are listed in state.list("plain"); https comes as CONNECT
- * and is answered over TLS with a certificate for that host, made by keytool into target/ when first needed
- * and trusted by this JVM.
+ * Plain requests come with their absolute URL; https comes as CONNECT and is answered over TLS with a
+ * certificate for that host, made by keytool into target/ when first needed and trusted by this JVM. Each
+ * request is listed in state.list("requests") with its host, target and whether it came over TLS.
  * Its state (accounts, transactions, news, banners ...) is seeded from stubs/data/portal.json and every
  * answer is computed from it; requests that change it do so.
  */
@@ -136,7 +136,7 @@ public class Portal {
                 ssl.setUseClientMode(false);
                 String[] inner = readHead(ssl.getInputStream());
                 if (inner != null) {
-                    respond(ssl.getOutputStream(), host, inner[1]);
+                    respond(ssl.getOutputStream(), host, inner[1], true);
                 }
                 ssl.close();
             } else {
@@ -147,8 +147,7 @@ public class Portal {
                     host = target.substring(7, slash < 0 ? target.length() : slash);
                     target = slash < 0 ? "/" : target.substring(slash);
                 }
-                state.list("plain").add(new JSONObject().put("host", host).put("target", target));
-                respond(s.getOutputStream(), host, target);
+                respond(s.getOutputStream(), host, target, false);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -177,7 +176,10 @@ public class Portal {
         return new String[] {first[0], first[1], host};
     }
 
-    private void respond(OutputStream raw, String host, String target) throws IOException {
+    private void respond(OutputStream raw, String host, String target, boolean tls) throws IOException, JSONException {
+        synchronized (state) {
+            state.list("requests").add(new JSONObject().put("host", host).put("target", target).put("tls", tls));
+        }
         int q = target.indexOf('?');
         String path = q < 0 ? target : target.substring(0, q);
         Map<String, String> query = parseQuery(q < 0 ? "" : target.substring(q + 1));

@@ -86,7 +86,7 @@ public class Apputils {
             }
             else {
                 if (arr[i] != null&& !arr[i].equals(""))
-                sb.append("," + arr[i]);
+                sb.append((sb.length() > 0 ? "," : "") + arr[i]);
             }
         }
         return sb.toString();

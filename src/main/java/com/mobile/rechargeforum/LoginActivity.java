@@ -38,6 +38,7 @@ import com.mobile.rechargeforum.permissionutils.PermissionEnum;
 import com.mobile.rechargeforum.permissionutils.PermissionManager;
 import com.mobile.rechargeforum.permissionutils.PermissionUtils;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -121,7 +122,7 @@ public class LoginActivity extends Activity implements FullCallback {
                     Apputils.RECHARGE_REQUEST_PIN = pwv;
 
                     final String urlstring = "https://api.topup.example/ReCharge/AndroidApi.asmx/Authentication?MobileNo=<mobile_number>&PinNo=<message>";
-                    final String fnlurl = new String(urlstring).replaceAll("<message>", pwv).replaceAll("<mobile_number>", unv);
+                    final String fnlurl = new String(urlstring).replaceAll("<message>", URLEncoder.encode(pwv)).replaceAll("<mobile_number>", URLEncoder.encode(unv));
 
                     try {
 
@@ -188,10 +189,14 @@ public class LoginActivity extends Activity implements FullCallback {
                                                             IMEI = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
                                                         } else {
                                                             TelephonyManager TelephonyMgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-                                                            IMEI = TelephonyMgr.getDeviceId();
+                                                            try {
+                                                                IMEI = TelephonyMgr.getDeviceId();
+                                                            } catch (SecurityException denied) {
+                                                                IMEI = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+                                                            }
                                                         }
                                                         Log.e(TAG, "regIdregId   " + regId);
-                                                        sendtoken_url = "https://api.topup.example/ReCharge/AndroidApi.asmx//FCMRegistration?MobileNo=" + unv + "&PinNo=" + pwv + "&ImeiNumber=" + IMEI + "&FCMKey=" + regId;
+                                                        sendtoken_url = "https://api.topup.example/ReCharge/AndroidApi.asmx//FCMRegistration?MobileNo=" + unv + "&PinNo=" + URLEncoder.encode(pwv) + "&ImeiNumber=" + IMEI + "&FCMKey=" + regId;
                                                         sendTokenDetails send = new sendTokenDetails();
                                                         if (Build.VERSION.SDK_INT >= 11) {
                                                             send.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);

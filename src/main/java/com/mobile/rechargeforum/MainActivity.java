@@ -40,6 +40,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 
@@ -637,6 +638,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void setTitle(CharSequence title) {
         mTitle = title;
+        super.setTitle(title);
     }
 
 
@@ -648,6 +650,7 @@ public class MainActivity extends AppCompatActivity {
                 "Sending Request!!!", "Please Wait...");
 
         Thread t = new Thread() {
+            String res = "";
             public void run() {
                 int cntr = 0;
                 while (cntr < 300) {
@@ -658,6 +661,16 @@ public class MainActivity extends AppCompatActivity {
                         e.printStackTrace();
                         break;
                     }
+                }
+                String mesgtype = "Bal " + Apputils.RECHARGE_REQUEST_PIN;
+                String httpurl = new String("https://topup-portal.example/ReCharge/APIs.aspx?");
+                String httpargs = new String("Mob=<mobile_number>&message=<message>&source=ANDROID");
+                httpargs = httpargs.replaceAll("<message>", URLEncoder.encode(mesgtype));
+                httpargs = httpargs.replaceAll("<mobile_number>", Apputils.RECHARGE_REQUEST_MOBILENO);
+                try {
+                    res = CustomHttpClient.executeHttpGet(httpurl + httpargs);
+                } catch (Exception e3) {
+                    e3.printStackTrace();
                 }
                 Message msg = Message.obtain();
                 msg.what = 2;
@@ -674,17 +687,6 @@ public class MainActivity extends AppCompatActivity {
 
                     if (msg.what == 2) {
                         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(MainActivity.this);
-                        String mesgtype = "Bal " + Apputils.RECHARGE_REQUEST_PIN;
-                        String httpurl = new String("https://topup-portal.example/ReCharge/APIs.aspx?");
-                        String httpargs = new String("Mob=<mobile_number>&message=<message>&source=ANDROID");
-                        httpargs = httpargs.replaceAll("<message>", URLEncoder.encode(mesgtype));
-                        httpargs = httpargs.replaceAll("<mobile_number>", Apputils.RECHARGE_REQUEST_MOBILENO);
-                        String res = "";
-                        try {
-                            res = CustomHttpClient.executeHttpGet(httpurl + httpargs);
-                        } catch (Exception e3) {
-                            e3.printStackTrace();
-                        }
                         System.out.println("res=" + res);
                         progressDialog.dismiss();
                         String inputString = res;
@@ -702,6 +704,7 @@ public class MainActivity extends AppCompatActivity {
                 "Sending Request!!!", "Please Wait...");
 
         Thread t = new Thread() {
+            String res = "";
             public void run() {
                 int cntr = 0;
                 while (cntr < 300) {
@@ -712,6 +715,16 @@ public class MainActivity extends AppCompatActivity {
                         e.printStackTrace();
                         break;
                     }
+                }
+                String mesgtype = "bal " + Apputils.RECHARGE_REQUEST_PIN;
+                String httpurl = new String("https://topup-portal.example/ReCharge/APIs.aspx?");
+                String httpargs = new String("Mob=<mobile_number>&message=<message>&source=ANDROID");
+                httpargs = httpargs.replaceAll("<message>", URLEncoder.encode(mesgtype));
+                httpargs = httpargs.replaceAll("<mobile_number>", Apputils.RECHARGE_REQUEST_MOBILENO);
+                try {
+                    res = CustomHttpClient.executeHttpGet(httpurl + httpargs);
+                } catch (Exception e3) {
+                    e3.printStackTrace();
                 }
                 Message msg = Message.obtain();
                 msg.what = 2;
@@ -728,17 +741,6 @@ public class MainActivity extends AppCompatActivity {
 
                     if (msg.what == 2) {
                         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(MainActivity.this);
-                        String mesgtype = "bal " + Apputils.RECHARGE_REQUEST_PIN;
-                        String httpurl = new String("https://topup-portal.example/ReCharge/APIs.aspx?");
-                        String httpargs = new String("Mob=<mobile_number>&message=<message>&source=ANDROID");
-                        httpargs = httpargs.replaceAll("<message>", URLEncoder.encode(mesgtype));
-                        httpargs = httpargs.replaceAll("<mobile_number>", Apputils.RECHARGE_REQUEST_MOBILENO);
-                        String res = "";
-                        try {
-                            res = CustomHttpClient.executeHttpGet(httpurl + httpargs);
-                        } catch (Exception e3) {
-                            e3.printStackTrace();
-                        }
                         System.out.println("res=" + res);
                         progressDialog.dismiss();
                         String inputString = res;
@@ -874,7 +876,7 @@ public class MainActivity extends AppCompatActivity {
                     ft.replace(R.id.content_frame, fragmentpayreq);
 
                     ft.commit();
-                    mDrawerList.setItemChecked(9, true);
+                    mDrawerList.setItemChecked(Arrays.asList(title).indexOf("Payment Request/List"), true);
                     setTitle(Html.fromHtml("<font color=#ffffff>" + mTitle + "</font>"));
 
                     mDrawerLayout.closeDrawer(mDrawerList);

@@ -37,14 +37,16 @@ public class FragmentPaymentTest extends PortalTest {
     }
 
     @Test
-    public void balanceCheckShowsThePortalBalance() {
+    public void balanceCheckShowsThePortalBalance() throws InterruptedException {
         MainActivity dealer = App.login("9000000002", "1234");
         Dialog before = ShadowDialog.getLatestDialog();
         App.menu(dealer, "Balance Check");
+        awaitRequest("message=Bal+");
         assertEquals("Your Balance is Rs 5000.00", App.text(App.dialog(before), R.id.textViewmsg1));
         MainActivity fos = App.login("9000000004", "1234");
         before = ShadowDialog.getLatestDialog();
         App.menu(fos, "Balance Check");
+        awaitRequest("message=bal+");
         assertEquals("Your Balance is Rs 10000.00", App.text(App.dialog(before), R.id.textViewmsg1));
     }
 
@@ -79,10 +81,7 @@ public class FragmentPaymentTest extends PortalTest {
         Dialog confirm = App.dialog(before);
         assertEquals("RET 9000000002 300 ****", App.text(confirm, R.id.textViewmsg1));
         App.click(confirm, R.id.BTN_OK1);
-        // The request goes out while the UI thread is left idle
-        for (int i = 0; i < 250 && portal.state().balance("9000000001") != 49800; i++) {
-            Thread.sleep(20);
-        }
+        awaitRequest("message=RET+9000000002+300");
         assertEquals(49800, portal.state().balance("9000000001"), 0);
         assertEquals(5200, portal.state().balance("9000000002"), 0);
 

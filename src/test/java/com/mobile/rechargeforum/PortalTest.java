@@ -1,6 +1,10 @@
 package com.mobile.rechargeforum;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.fail;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -27,8 +31,26 @@ public abstract class PortalTest {
     public void stopPortal() throws Exception {
         App.destroyAll();
         portal.stop();
-        for (JSONObject plain : portal.state().list("plain")) {
-            assertFalse(plain.toString(), plain.getString("target").matches("(?i).*([?&](pinno|pin|url)=|/APIs\\.aspx).*"));
+        for (JSONObject request : requests()) {
+            assertFalse(request.toString(), !request.getBoolean("tls")
+                    && request.getString("target").matches("(?i).*([?&](pinno|pin|url)=|/APIs\\.aspx).*"));
         }
+    }
+
+    private List<JSONObject> requests() {
+        synchronized (portal.state()) {
+            return new ArrayList<>(portal.state().list("requests"));
+        }
+    }
+
+    /** Waits, with the UI thread left idle, until the portal has had a request whose URL holds this text. */
+    protected void awaitRequest(String text) throws InterruptedException {
+        for (int i = 0; i < 250; i++) {
+            if (requests().stream().anyMatch(request -> request.optString("target").contains(text))) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("no request with " + text);
     }
 }
