@@ -27,12 +27,14 @@ public class FragmentPaymentTest extends PortalTest {
         App.clickRow((ListView) list.findViewById(R.id.ListView01), name);
     }
 
-    private static Dialog confirmAndSend(MainActivity main, int proceed, String expected) {
+    /** Confirms the command; the portal must have it while the UI thread is left idle. */
+    private Dialog confirmAndSend(MainActivity main, int proceed, String expected) throws InterruptedException {
         Dialog before = ShadowDialog.getLatestDialog();
         App.click(main, proceed);
         Dialog confirm = App.dialog(before);
         assertEquals(expected, App.text(confirm, R.id.textViewmsg1));
         App.click(confirm, R.id.BTN_OK1);
+        awaitRequest("message=" + expected.replace(" ****", "").replace(' ', '+'));
         return App.dialog(confirm);
     }
 
@@ -76,12 +78,7 @@ public class FragmentPaymentTest extends PortalTest {
         assertEquals("Invalid Mobile No.", ShadowToast.getTextOfLatestToast());
         pickChild(main, R.id.spinchildlistrvt, "Ravi Dealer");
         App.type(main, R.id.rtedtamountgprs, "300");
-        Dialog before = ShadowDialog.getLatestDialog();
-        App.click(main, R.id.rtbtnproceedgprs);
-        Dialog confirm = App.dialog(before);
-        assertEquals("RET 9000000002 300 ****", App.text(confirm, R.id.textViewmsg1));
-        App.click(confirm, R.id.BTN_OK1);
-        awaitRequest("message=RET+9000000002+300");
+        confirmAndSend(main, R.id.rtbtnproceedgprs, "RET 9000000002 300 ****");
         assertEquals(49800, portal.state().balance("9000000001"), 0);
         assertEquals(5200, portal.state().balance("9000000002"), 0);
 
@@ -98,7 +95,7 @@ public class FragmentPaymentTest extends PortalTest {
     }
 
     @Test
-    public void fosPicksFromItsChildrenAndSearchesByMobile() {
+    public void fosPicksFromItsChildrenAndSearchesByMobile() throws InterruptedException {
         MainActivity main = App.login("9000000004", "1234");
         pickChild(main, R.id.spinchildlisttrfr, "Kiran Store");
         App.type(main, R.id.tredtamountgprs, "250");

@@ -32,8 +32,8 @@ public abstract class PortalTest {
         App.destroyAll();
         portal.stop();
         for (JSONObject request : requests()) {
-            assertFalse(request.toString(), !request.getBoolean("tls")
-                    && request.getString("target").matches("(?i).*([?&](pinno|pin|url)=|/APIs\\.aspx).*"));
+            boolean plain = !request.getBoolean("tls");
+            assertFalse(request.toString(), plain && request.getString("target").matches("(?i).*([?&](pinno|pin|url)=|/APIs\\.aspx).*"));
         }
     }
 
