@@ -85,7 +85,7 @@ public class FragmentCrDrList extends Fragment {
 		contfrgcrdr=container.getContext();
 		Apputils.pagepos=30;
 		
-		if (Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
 			StrictMode.setThreadPolicy(policy);

@@ -66,7 +66,7 @@ public class FragmentMplanextra extends Fragment{
         rootView = inflater.inflate(R.layout.mplanextramenu, container, false);
         Apputils.pagepos=7;
         contfrggrech=container.getContext();
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();			
 			StrictMode.setThreadPolicy(policy);
 		}

@@ -119,7 +119,7 @@ public class FragmentPayment extends Fragment
   		rootView=inflater.inflate(R.layout.fragment_payment,container, false);
   		contfrgpay=container.getContext();
   		Apputils.pagepos=90;
-  		if (Build.VERSION.SDK_INT > 9) 
+  		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) 
   		{
             StrictMode.ThreadPolicy policy = 
             new StrictMode.ThreadPolicy.Builder().permitAll().build();

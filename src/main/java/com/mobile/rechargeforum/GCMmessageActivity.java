@@ -53,7 +53,7 @@ public class GCMmessageActivity extends Activity {
 		};
 		((ListView) findViewById(R.id.ListViewCrDr)).setAdapter(adaptermsg);
 		IntentFilter filter = new IntentFilter(CommonUtilities.DISPLAY_MESSAGE_ACTION);
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(mHandleMessageReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			registerReceiver(mHandleMessageReceiver, filter);

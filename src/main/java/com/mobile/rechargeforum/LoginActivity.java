@@ -66,7 +66,7 @@ public class LoginActivity extends Activity implements FullCallback {
         } catch (Exception e) {
         }
 
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
                     .permitAll().build();
             StrictMode.setThreadPolicy(policy);
@@ -198,7 +198,7 @@ public class LoginActivity extends Activity implements FullCallback {
                                                         Log.e(TAG, "regIdregId   " + regId);
                                                         sendtoken_url = "https://api.topup.example/ReCharge/AndroidApi.asmx//FCMRegistration?MobileNo=" + unv + "&PinNo=" + URLEncoder.encode(pwv) + "&ImeiNumber=" + IMEI + "&FCMKey=" + regId;
                                                         sendTokenDetails send = new sendTokenDetails();
-                                                        if (Build.VERSION.SDK_INT >= 11) {
+                                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                                             send.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                                                         } else {
                                                             send.execute(new Void[0]);
