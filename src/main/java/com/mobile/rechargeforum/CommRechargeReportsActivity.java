@@ -106,7 +106,7 @@ public class CommRechargeReportsActivity extends Activity {
 				}
 				else
 				{
-					final String strrequrl = new String("https://portal.example/ReCharge/AndroidApi.asmx/DateWiseCommission?MobileNo=<mob>&PinNo=<pin>&Date=<dt1>");
+					final String strrequrl = "https://portal.example/ReCharge/AndroidApi.asmx/DateWiseCommission?MobileNo=<mob>&PinNo=<pin>&Date=<dt1>";
 					final String fnlurl=strrequrl
 							.replaceAll("<pin>", URLEncoder.encode(Apputils.RECHARGE_REQUEST_PIN))
 							.replaceAll("<mob>", Apputils.RECHARGE_REQUEST_MOBILENO)

@@ -55,7 +55,7 @@ public class CommissionReportsActivity extends Activity {
 		Apputils.RECHARGE_REQUEST_MOBILENO=preferences.getString("userid", "");
 		Apputils.RECHARGE_REQUEST_PIN=preferences.getString("password", "");
 		
-		final String strrequrl = new String("https://portal.example/ReCharge/AndroidApi.asmx/CommissionList?MobileNo=<mob>&PinNo=<pin>");
+		final String strrequrl = "https://portal.example/ReCharge/AndroidApi.asmx/CommissionList?MobileNo=<mob>&PinNo=<pin>";
 		
 		final String fnlurl=strrequrl
 				.replaceAll("<pin>", URLEncoder.encode(Apputils.RECHARGE_REQUEST_PIN))

@@ -157,8 +157,7 @@ public class FragmentCrDrList extends Fragment {
 		txtlinedr.setVisibility(View.INVISIBLE);
 		txtlinecr.setVisibility(View.INVISIBLE);
 		
-		String requestString = new String(
-				"https://service.example/ReCharge/AndroidApi.asmx/LastTransaction?MobileNo=<mob>&PinNo=<pin>&PageSize=100");
+		String requestString = "https://service.example/ReCharge/AndroidApi.asmx/LastTransaction?MobileNo=<mob>&PinNo=<pin>&PageSize=100";
 		requestString = requestString.replaceAll("<pin>",
 				URLEncoder.encode(Apputils.RECHARGE_REQUEST_PIN));
 		requestString = requestString.replaceAll("<mob>",
@@ -175,8 +174,7 @@ public class FragmentCrDrList extends Fragment {
 		txtlinedr.setVisibility(View.INVISIBLE);
 		txtlinecr.setVisibility(View.VISIBLE);
 		txtlinelast.setVisibility(View.INVISIBLE);
-		String requestString = new String(
-				"https://service.example/ReCharge/AndroidApi.asmx/CreditList?MobileNo=<mob>&PinNo=<pin>");
+		String requestString = "https://service.example/ReCharge/AndroidApi.asmx/CreditList?MobileNo=<mob>&PinNo=<pin>";
 		requestString = requestString.replaceAll("<pin>",
 				URLEncoder.encode(Apputils.RECHARGE_REQUEST_PIN));
 		requestString = requestString.replaceAll("<mob>",
@@ -193,8 +191,7 @@ public class FragmentCrDrList extends Fragment {
 		txtlinecr.setVisibility(View.INVISIBLE);
 		txtlinedr.setVisibility(View.VISIBLE);
 		txtlinelast.setVisibility(View.INVISIBLE);
-		String requestString = new String(
-				"https://service.example/ReCharge/AndroidApi.asmx/DebitList?MobileNo=<mob>&PinNo=<pin>");
+		String requestString = "https://service.example/ReCharge/AndroidApi.asmx/DebitList?MobileNo=<mob>&PinNo=<pin>";
 		requestString = requestString.replaceAll("<pin>",
 				URLEncoder.encode(Apputils.RECHARGE_REQUEST_PIN));
 		requestString = requestString.replaceAll("<mob>",
@@ -438,10 +435,8 @@ public class FragmentCrDrList extends Fragment {
 										String msg = "com " + rechidValue + " "
 												+ Apputils.RECHARGE_REQUEST_PIN
 												+ " " + "SendingFromLastTransaction";
-										String requestString = new String(
-												"https://service.example/ReCharge/APIs.aspx?");
-										String templateURLPoststring = new String(
-												"Mob=<mobile_number>&message=<message>&source=ANDROID");
+										String requestString = "https://service.example/ReCharge/APIs.aspx?";
+										String templateURLPoststring = "Mob=<mobile_number>&message=<message>&source=ANDROID";
 										templateURLPoststring = templateURLPoststring
 												.replaceAll("<message>",
 														URLEncoder.encode(msg));
@@ -479,10 +474,8 @@ public class FragmentCrDrList extends Fragment {
 										String msg = "comstatus "
 												+ rechidValue + " "
 												+ Apputils.RECHARGE_REQUEST_PIN;
-										String requestString = new String(
-												"https://service.example/ReCharge/APIs.aspx?");
-										String templateURLPoststring = new String(
-												"Mob=<mobile_number>&message=<message>&source=ANDROID");
+										String requestString = "https://service.example/ReCharge/APIs.aspx?";
+										String templateURLPoststring = "Mob=<mobile_number>&message=<message>&source=ANDROID";
 										templateURLPoststring = templateURLPoststring
 												.replaceAll("<message>",
 														URLEncoder.encode(msg));

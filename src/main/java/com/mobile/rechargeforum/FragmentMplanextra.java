@@ -236,8 +236,6 @@ public class FragmentMplanextra extends Fragment{
 					toast.show();
 					return;
 				}
-				int pos = spinrech.getSelectedItemPosition();
-				String selitm = mobileProviderArray[pos];
 				int pos2 = rechspincicle.getSelectedItemPosition();
 				String circ = circlebsnlcode[pos2];
 				String bsnlcustinfo = "https://plans.example/MPLAN/Services/API.asmx/Validity_Check?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=BsnlPP%7Ccircle=<cir>";
@@ -257,8 +255,6 @@ public class FragmentMplanextra extends Fragment{
 					toast.show();
 					return;
 				}
-				int pos = spinrech.getSelectedItemPosition();
-				String selitm = mobileProviderArray[pos];
 				String bsnlcustinfo = "https://plans.example/MPLAN/Services/API.asmx/JIO_NAME_CHECK?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=jioname";
 				bsnlcustinfo = bsnlcustinfo.replaceAll("<mobi>",URLEncoder.encode(bsnlnum));
 				jioName(bsnlcustinfo,bsnlnum);
@@ -275,8 +271,6 @@ public class FragmentMplanextra extends Fragment{
 					toast.show();
 					return;
 				}
-				int pos = spinrech.getSelectedItemPosition();
-				String selitm = mobileProviderArray[pos];
 				String bsnlcustinfo = "https://plans.example/MPLAN/Services/API.asmx/JIO_OTP?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>";
 				bsnlcustinfo = bsnlcustinfo.replaceAll("<mobi>",URLEncoder.encode(bsnlnum));
 				jioOtp(bsnlcustinfo,bsnlnum);
@@ -293,8 +287,6 @@ public class FragmentMplanextra extends Fragment{
 					toast.show();
 					return;
 				}
-				int pos = spinrech.getSelectedItemPosition();
-				String selitm = mobileProviderArray[pos];
 				String bsnlcustinfo = "https://plans.example/MPLAN/Services/API.asmx/Validity_Check?Url=apikey=YOUR_API_KEY%7Coffer=roffer%7Ctel=<mobi>%7Coperator=Vodafone";
 				bsnlcustinfo = bsnlcustinfo.replaceAll("<mobi>",URLEncoder.encode(bsnlnum));
 				vodaValidity(bsnlcustinfo,bsnlnum);

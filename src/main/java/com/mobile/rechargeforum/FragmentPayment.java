@@ -283,7 +283,7 @@ public class FragmentPayment extends Fragment
 				String Data = "";
 				try 
 				{
-					String parammm = new String(Apputils.Banner_Url).replaceAll("<mobile_number>", Apputils.RECHARGE_REQUEST_MOBILENO).replaceAll("<pinno>",URLEncoder.encode(Apputils.RECHARGE_REQUEST_PIN));
+					String parammm = Apputils.Banner_Url.replaceAll("<mobile_number>", Apputils.RECHARGE_REQUEST_MOBILENO).replaceAll("<pinno>",URLEncoder.encode(Apputils.RECHARGE_REQUEST_PIN));
 					URL url = new URL(parammm);
 					urlConnection = (HttpURLConnection) url.openConnection();
 					urlConnection.setRequestMethod("GET");
@@ -471,8 +471,8 @@ public class FragmentPayment extends Fragment
 			public void run() 
 			{
 				String areq="";
-				String url = new String("https://api.topup.example/ReCharge/APIs.aspx?") ;  
-				String params = new String("Mob=<mobile_number>&message=<message>&source=ANDROID").replaceAll("<message>",URLEncoder.encode(msg)).replaceAll("<mobile_number>",Apputils.RECHARGE_REQUEST_MOBILENO);
+				String url = "https://api.topup.example/ReCharge/APIs.aspx?" ;  
+				String params = "Mob=<mobile_number>&message=<message>&source=ANDROID".replaceAll("<message>",URLEncoder.encode(msg)).replaceAll("<mobile_number>",Apputils.RECHARGE_REQUEST_MOBILENO);
 				try 
 				{
 					areq=url+params; 
@@ -769,7 +769,7 @@ public class FragmentPayment extends Fragment
 	{
 		String comm="news "+Apputils.RECHARGE_REQUEST_PIN;
 
-		String url1 = new String("https://api.topup.example/ReCharge/APIs.aspx?") + new String("Mob=<mobile_number>&message=<message>&source=ANDROID").replaceAll("<message>",URLEncoder.encode(comm)).replaceAll("<mobile_number>",Apputils.RECHARGE_REQUEST_MOBILENO);
+		String url1 = "https://api.topup.example/ReCharge/APIs.aspx?" + "Mob=<mobile_number>&message=<message>&source=ANDROID".replaceAll("<message>",URLEncoder.encode(comm)).replaceAll("<mobile_number>",Apputils.RECHARGE_REQUEST_MOBILENO);
 		new DownloadNews().execute(url1);
 	}
 	public class DownloadNews extends AsyncTask<String, Void, String>
@@ -829,7 +829,7 @@ public class FragmentPayment extends Fragment
 	{
 		String comm="Bal "+Apputils.RECHARGE_REQUEST_PIN;
 
-		String url1 = new String("https://api.topup.example/ReCharge/APIs.aspx?") + new String("Mob=<mobile_number>&message=<message>&source=ANDROID").replaceAll("<message>",URLEncoder.encode(comm)).replaceAll("<mobile_number>",Apputils.RECHARGE_REQUEST_MOBILENO);
+		String url1 = "https://api.topup.example/ReCharge/APIs.aspx?" + "Mob=<mobile_number>&message=<message>&source=ANDROID".replaceAll("<message>",URLEncoder.encode(comm)).replaceAll("<mobile_number>",Apputils.RECHARGE_REQUEST_MOBILENO);
 		new DownloadBalance().execute(url1);
 	}
 	public class DownloadBalance extends AsyncTask<String, Void, String>
@@ -1202,8 +1202,8 @@ public class FragmentPayment extends Fragment
 					waited += bucketSize;
 				}
 				String areq="";
-				String url = new String("https://api.topup.example/ReCharge/APIs.aspx?") ;  
-				String params = new String("Mob=<mobile_number>&message=<message>&source=ANDROID").replaceAll("<message>",URLEncoder.encode(msg)).replaceAll("<mobile_number>",mob);
+				String url = "https://api.topup.example/ReCharge/APIs.aspx?" ;  
+				String params = "Mob=<mobile_number>&message=<message>&source=ANDROID".replaceAll("<message>",URLEncoder.encode(msg)).replaceAll("<mobile_number>",mob);
 				try 
 				{
 					areq=url+params; 
@@ -1356,8 +1356,8 @@ public class FragmentPayment extends Fragment
     }
 	private void showChildListGPRSFOS(final TextView tredtmobile) 
 	{
-		String ChldBalUrl=new String("https://api.topup.example/ReCharge/APIAndroid.aspx");
-		String params="?"+new String("Mob=<mobile_number>&pin=<message>&Cmd=GETCHILD&source=ANDROID").replaceAll("<message>",URLEncoder.encode(Apputils.RECHARGE_REQUEST_PIN)).replaceAll("<mobile_number>",Apputils.RECHARGE_REQUEST_MOBILENO);
+		String ChldBalUrl="https://api.topup.example/ReCharge/APIAndroid.aspx";
+		String params="?"+"Mob=<mobile_number>&pin=<message>&Cmd=GETCHILD&source=ANDROID".replaceAll("<message>",URLEncoder.encode(Apputils.RECHARGE_REQUEST_PIN)).replaceAll("<mobile_number>",Apputils.RECHARGE_REQUEST_MOBILENO);
 		
 		chldlistGPRS.clear();
 		try 
@@ -1372,7 +1372,7 @@ public class FragmentPayment extends Fragment
 	
 	private void showChildListGPRS(final TextView tredtmobile) 
 	{
-		String ChldBalUrl=new String("https://api.topup.example/ReCharge/AndroidApi.asmx/GetchiledBalance?MobileNo=<mobile_number>&PinNo=<message>&UserName=&UserMobileNo=").replaceAll("<message>",URLEncoder.encode(Apputils.RECHARGE_REQUEST_PIN)).replaceAll("<mobile_number>",Apputils.RECHARGE_REQUEST_MOBILENO);
+		String ChldBalUrl="https://api.topup.example/ReCharge/AndroidApi.asmx/GetchiledBalance?MobileNo=<mobile_number>&PinNo=<message>&UserName=&UserMobileNo=".replaceAll("<message>",URLEncoder.encode(Apputils.RECHARGE_REQUEST_PIN)).replaceAll("<mobile_number>",Apputils.RECHARGE_REQUEST_MOBILENO);
 		
 		chldlistGPRS.clear();
 		try 
@@ -1659,7 +1659,7 @@ public class FragmentPayment extends Fragment
 	
 	private void showChildList(final EditText tredtmobile) 
 	{
-		String ChldBalUrl=new String("https://api.topup.example/ReCharge/AndroidApi.asmx/GetchiledBalance?MobileNo=<mobile_number>&PinNo=<message>&UserName=&UserMobileNo=").replaceAll("<message>",URLEncoder.encode(Apputils.RECHARGE_REQUEST_PIN)).replaceAll("<mobile_number>",Apputils.RECHARGE_REQUEST_MOBILENO);
+		String ChldBalUrl="https://api.topup.example/ReCharge/AndroidApi.asmx/GetchiledBalance?MobileNo=<mobile_number>&PinNo=<message>&UserName=&UserMobileNo=".replaceAll("<message>",URLEncoder.encode(Apputils.RECHARGE_REQUEST_PIN)).replaceAll("<mobile_number>",Apputils.RECHARGE_REQUEST_MOBILENO);
 		
 		chldlist.clear();
 		try 

@@ -122,7 +122,7 @@ public class LoginActivity extends Activity implements FullCallback {
                     Apputils.RECHARGE_REQUEST_PIN = pwv;
 
                     final String urlstring = "https://api.topup.example/ReCharge/AndroidApi.asmx/Authentication?MobileNo=<mobile_number>&PinNo=<message>";
-                    final String fnlurl = new String(urlstring).replaceAll("<message>", URLEncoder.encode(pwv)).replaceAll("<mobile_number>", URLEncoder.encode(unv));
+                    final String fnlurl = urlstring.replaceAll("<message>", URLEncoder.encode(pwv)).replaceAll("<mobile_number>", URLEncoder.encode(unv));
 
                     try {
 
@@ -199,9 +199,9 @@ public class LoginActivity extends Activity implements FullCallback {
                                                         sendtoken_url = "https://api.topup.example/ReCharge/AndroidApi.asmx//FCMRegistration?MobileNo=" + unv + "&PinNo=" + URLEncoder.encode(pwv) + "&ImeiNumber=" + IMEI + "&FCMKey=" + regId;
                                                         sendTokenDetails send = new sendTokenDetails();
                                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                                                            send.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                                                            send.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                                                         } else {
-                                                            send.execute(new Void[0]);
+                                                            send.execute();
                                                         }
                                                     }
                                                     //***********Get FCM TOKEN ********************//
@@ -361,7 +361,7 @@ public class LoginActivity extends Activity implements FullCallback {
                 } else {
                     dialog.dismiss();
                     final String urlstring = "https://api.topup.example/ReCharge/APIs.aspx?";
-                    final String params = new String("Mob=<mobile_number>&message=<message>&source=ANDROID").replaceAll("<message>", "Rstpin").replaceAll("<mobile_number>", mobilenumber);
+                    final String params = "Mob=<mobile_number>&message=<message>&source=ANDROID".replaceAll("<message>", "Rstpin").replaceAll("<mobile_number>", mobilenumber);
                     try {
                         res = CustomHttpClient.executeHttpGet(urlstring + params);
                     } catch (Exception erp) {

@@ -417,7 +417,6 @@ public class MainActivity extends AppCompatActivity {
     private void getInfoDialog() {
 
         final Dialog dialog3 = new Dialog(this);
-        Window window = dialog3.getWindow();
 
         dialog3.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog3.setContentView(R.layout.customdialog);
@@ -604,7 +603,6 @@ public class MainActivity extends AppCompatActivity {
 
             mTitle = " UPI & QR Code";
             final Dialog dialog3 = new Dialog(this);
-            Window window = dialog3.getWindow();
 
             dialog3.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog3.setContentView(R.layout.dialog_recyclers);
@@ -663,8 +661,8 @@ public class MainActivity extends AppCompatActivity {
                     }
                 }
                 String mesgtype = "Bal " + Apputils.RECHARGE_REQUEST_PIN;
-                String httpurl = new String("https://topup-portal.example/ReCharge/APIs.aspx?");
-                String httpargs = new String("Mob=<mobile_number>&message=<message>&source=ANDROID");
+                String httpurl = "https://topup-portal.example/ReCharge/APIs.aspx?";
+                String httpargs = "Mob=<mobile_number>&message=<message>&source=ANDROID";
                 httpargs = httpargs.replaceAll("<message>", URLEncoder.encode(mesgtype));
                 httpargs = httpargs.replaceAll("<mobile_number>", Apputils.RECHARGE_REQUEST_MOBILENO);
                 try {
@@ -686,11 +684,9 @@ public class MainActivity extends AppCompatActivity {
                     super.handleMessage(msg);
 
                     if (msg.what == 2) {
-                        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(MainActivity.this);
                         System.out.println("res=" + res);
                         progressDialog.dismiss();
-                        String inputString = res;
-                        String decodeString = inputString.replace("</br>", "\n------------------------\n");
+                        String decodeString = res.replace("</br>", "\n------------------------\n");
                         getInfoDialog(decodeString);
                     }
                 }
@@ -717,8 +713,8 @@ public class MainActivity extends AppCompatActivity {
                     }
                 }
                 String mesgtype = "bal " + Apputils.RECHARGE_REQUEST_PIN;
-                String httpurl = new String("https://topup-portal.example/ReCharge/APIs.aspx?");
-                String httpargs = new String("Mob=<mobile_number>&message=<message>&source=ANDROID");
+                String httpurl = "https://topup-portal.example/ReCharge/APIs.aspx?";
+                String httpargs = "Mob=<mobile_number>&message=<message>&source=ANDROID";
                 httpargs = httpargs.replaceAll("<message>", URLEncoder.encode(mesgtype));
                 httpargs = httpargs.replaceAll("<mobile_number>", Apputils.RECHARGE_REQUEST_MOBILENO);
                 try {
@@ -740,11 +736,9 @@ public class MainActivity extends AppCompatActivity {
                     super.handleMessage(msg);
 
                     if (msg.what == 2) {
-                        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(MainActivity.this);
                         System.out.println("res=" + res);
                         progressDialog.dismiss();
-                        String inputString = res;
-                        String decodeString = inputString.replace("</br>", "\n------------------------\n");
+                        String decodeString = res.replace("</br>", "\n------------------------\n");
                         getInfoDialog(decodeString);
                     }
                 }
@@ -756,7 +750,6 @@ public class MainActivity extends AppCompatActivity {
 
     private void getInfoDialogBALANCE(String alertmsg) {
         final Dialog dialog2 = new Dialog(this);
-        Window window = dialog2.getWindow();
         dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog2.setContentView(R.layout.customdialog);
         dialog2.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
@@ -800,7 +793,6 @@ public class MainActivity extends AppCompatActivity {
 
     private void getInfoDialog(String alertmsg) {
         final Dialog dialog3 = new Dialog(MainActivity.this);
-        Window window = dialog3.getWindow();
         dialog3.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog3.setContentView(R.layout.customdialog);
 
