@@ -61,13 +61,13 @@ public class CommRechargeReportsActivity extends Activity {
 		    StrictMode.setThreadPolicy(policy);
 		}
 		
-		ListViewcrdr=(ListView)findViewById(R.id.ListViewCrDr);
-		edtStartDT=(EditText)findViewById(R.id.edtStartDT);
+		ListViewcrdr=findViewById(R.id.ListViewCrDr);
+		edtStartDT=findViewById(R.id.edtStartDT);
 		
-		btnSubmit=(Button)findViewById(R.id.btnSubmit);
+		btnSubmit=findViewById(R.id.btnSubmit);
 		
-		textttlrechamt=(TextView)findViewById(R.id.textttlrechamt);
-		textttlcommamt=(TextView)findViewById(R.id.textttlcommamt);
+		textttlrechamt=findViewById(R.id.textttlrechamt);
+		textttlcommamt=findViewById(R.id.textttlcommamt);
 		
 		textttlrechamt.setText("Total Recharge Amount : Rs.0.00");
 		textttlcommamt.setText("Total Commission Amount : Rs.0.00");
@@ -150,13 +150,13 @@ public class CommRechargeReportsActivity extends Activity {
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.customdialog);
 		dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		TextView textViewtitle=(TextView)dialog.findViewById(R.id.textViewtitle1);
+		TextView textViewtitle=dialog.findViewById(R.id.textViewtitle1);
 	    textViewtitle.setText("Info");
-		TextView textView=(TextView)dialog.findViewById(R.id.textViewmsg1);
+		TextView textView=dialog.findViewById(R.id.textViewmsg1);
 		textView.setText(strmsg);
 		textView.setMovementMethod(new ScrollingMovementMethod());
 		dialog.setCancelable(false);
-		Button BTN_OK=(Button)dialog.findViewById(R.id.BTN_OK1);
+		Button BTN_OK=dialog.findViewById(R.id.BTN_OK1);
 		BTN_OK.setOnClickListener(new View.OnClickListener() 
 		{	
 			@Override
@@ -165,7 +165,7 @@ public class CommRechargeReportsActivity extends Activity {
 				dialog.dismiss();
 			}
 		});
-		Button BTN_CANCEL=(Button)dialog.findViewById(R.id.BTN_CANCEL1);
+		Button BTN_CANCEL=dialog.findViewById(R.id.BTN_CANCEL1);
 		BTN_CANCEL.setOnClickListener(new View.OnClickListener() 
 		{		
 			@Override
@@ -348,9 +348,9 @@ public class CommRechargeReportsActivity extends Activity {
 				
 				if(convertView==null)
 				convertView=inflater.inflate(R.layout.activity_commsimple, null);
-		        TextView txtServiceName=(TextView)convertView.findViewById(R.id.txtCompayIn);
-		        TextView txtCommType=(TextView)convertView.findViewById(R.id.txtBookingIn);
-		        TextView txtCommission=(TextView)convertView.findViewById(R.id.txtSurchargeIn);
+		        TextView txtServiceName=convertView.findViewById(R.id.txtCompayIn);
+		        TextView txtCommType=convertView.findViewById(R.id.txtBookingIn);
+		        TextView txtCommission=convertView.findViewById(R.id.txtSurchargeIn);
 		        
 		        ModelClassCommsimple items=this.items.get(position);
 		        txtServiceName.setText(items.getServiceName()+"");

@@ -49,7 +49,7 @@ public class CommissionReportsActivity extends Activity {
 		    StrictMode.setThreadPolicy(policy);
 		}
 		
-		ListViewcrdr=(ListView)findViewById(R.id.ListViewCrDr);
+		ListViewcrdr=findViewById(R.id.ListViewCrDr);
 		
 		SharedPreferences preferences=PreferenceManager.getDefaultSharedPreferences( contfrgcrdr );
 		Apputils.RECHARGE_REQUEST_MOBILENO=preferences.getString("userid", "");
@@ -80,13 +80,13 @@ public class CommissionReportsActivity extends Activity {
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.customdialog);
 		dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		TextView textViewtitle=(TextView)dialog.findViewById(R.id.textViewtitle1);
+		TextView textViewtitle=dialog.findViewById(R.id.textViewtitle1);
 	    textViewtitle.setText("Info");
-		TextView textView=(TextView)dialog.findViewById(R.id.textViewmsg1);
+		TextView textView=dialog.findViewById(R.id.textViewmsg1);
 		textView.setText(strmsg);
 		textView.setMovementMethod(new ScrollingMovementMethod());
 		dialog.setCancelable(false);
-		Button BTN_OK=(Button)dialog.findViewById(R.id.BTN_OK1);
+		Button BTN_OK=dialog.findViewById(R.id.BTN_OK1);
 		BTN_OK.setOnClickListener(new View.OnClickListener() 
 		{	
 			@Override
@@ -95,7 +95,7 @@ public class CommissionReportsActivity extends Activity {
 				dialog.dismiss();
 			}
 		});
-		Button BTN_CANCEL=(Button)dialog.findViewById(R.id.BTN_CANCEL1);
+		Button BTN_CANCEL=dialog.findViewById(R.id.BTN_CANCEL1);
 		BTN_CANCEL.setOnClickListener(new View.OnClickListener() 
 		{		
 			@Override
@@ -247,9 +247,9 @@ public class CommissionReportsActivity extends Activity {
 				
 				if(convertView==null)
 				convertView=inflater.inflate(R.layout.activity_commsimple, null);
-		        TextView txtServiceName=(TextView)convertView.findViewById(R.id.txtCompayIn);
-		        TextView txtCommType=(TextView)convertView.findViewById(R.id.txtBookingIn);
-		        TextView txtCommission=(TextView)convertView.findViewById(R.id.txtSurchargeIn);
+		        TextView txtServiceName=convertView.findViewById(R.id.txtCompayIn);
+		        TextView txtCommType=convertView.findViewById(R.id.txtBookingIn);
+		        TextView txtCommission=convertView.findViewById(R.id.txtSurchargeIn);
 		  
 		        ModelClassCommsimple items=this.items.get(position);
 		        

@@ -39,7 +39,7 @@ public class CreditReportsActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(layout());
 		setTitle(reportName());
-		ListViewcrdr = (ListView) findViewById(R.id.ListViewCrDr);
+		ListViewcrdr = findViewById(R.id.ListViewCrDr);
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
 		Apputils.RECHARGE_REQUEST_MOBILENO = preferences.getString("userid", "");
 		Apputils.RECHARGE_REQUEST_PIN = preferences.getString("password", "");

@@ -33,7 +33,7 @@ public class CustomAdapter extends ArrayAdapter<String> {
     private View getCustomView(int position, ViewGroup parent) {
         View row = LayoutInflater.from(getContext()).inflate(layout, parent, false);
         ((TextView) row.findViewById(R.id.title)).setText(names[position]);
-        ImageView icon = (ImageView) row.findViewById(R.id.icon);
+        ImageView icon = row.findViewById(R.id.icon);
         if (images[position] != 0) {
             icon.setImageResource(images[position]);
         } else {

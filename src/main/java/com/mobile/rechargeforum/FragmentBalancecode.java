@@ -31,7 +31,7 @@ public class FragmentBalancecode extends PortalFragment {
 		View rootView = inflater.inflate(R.layout.fragment_commreportsimple, container, false);
 		contfrg = container.getContext();
 		Apputils.pagepos = 16;
-		ListViewcrdr = (ListView) rootView.findViewById(R.id.ListViewCrDr);
+		ListViewcrdr = rootView.findViewById(R.id.ListViewCrDr);
 		request(Apputils.DTH_PAYMENT_REQUEST_URL + Apputils.DTH_PAYMENT_REQUEST_URL_PARAMETERS.replaceAll("<mobileno>", Apputils.RECHARGE_REQUEST_MOBILENO)
 				.replaceAll("<pinnumber>", URLEncoder.encode(Apputils.RECHARGE_REQUEST_PIN)).replaceAll("<comm>", command()));
 		return rootView;

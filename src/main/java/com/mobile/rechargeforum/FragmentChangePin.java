@@ -16,8 +16,8 @@ public class FragmentChangePin extends PortalFragment {
 		View rootView = inflater.inflate(R.layout.fragment_changepin, container, false);
 		contfrg = container.getContext();
 		Apputils.pagepos = 11;
-		final EditText edtnewpin = (EditText) rootView.findViewById(R.id.edtnewpin);
-		final EditText edtconfirmpin = (EditText) rootView.findViewById(R.id.edtconfirmpin);
+		final EditText edtnewpin = rootView.findViewById(R.id.edtnewpin);
+		final EditText edtconfirmpin = rootView.findViewById(R.id.edtconfirmpin);
 		rootView.findViewById(R.id.btnSubmit).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				String pin = edtnewpin.getText().toString().trim();

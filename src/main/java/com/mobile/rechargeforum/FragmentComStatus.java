@@ -13,7 +13,7 @@ public class FragmentComStatus extends PortalFragment {
 		View rootView = inflater.inflate(R.layout.fragment_complaint, container, false);
 		contfrg = container.getContext();
 		Apputils.pagepos = 10;
-		final EditText edtrechid = (EditText) rootView.findViewById(R.id.edtrechid);
+		final EditText edtrechid = rootView.findViewById(R.id.edtrechid);
 		View.OnClickListener send = new View.OnClickListener() {
 			public void onClick(View v) {
 				String rechid = edtrechid.getText().toString().trim();

@@ -91,14 +91,14 @@ public class FragmentCrDrList extends Fragment {
 			StrictMode.setThreadPolicy(policy);
 		}
 		
-		LinearLayout linlayhrzlast=(LinearLayout) rootView.findViewById(R.id.linlayhrzlast);
-		LinearLayout linlayhrzcr=(LinearLayout) rootView.findViewById(R.id.linlayhrzcr);
-		LinearLayout linlayhrzdr=(LinearLayout) rootView.findViewById(R.id.linlayhrzdr);
-		txtlinelast=(TextView) rootView.findViewById(R.id.txtlinelast);
-		txtlinecr=(TextView) rootView.findViewById(R.id.txtlinecr);
-		txtlinedr=(TextView) rootView.findViewById(R.id.txtlinedr);
-		ListViewcrdr=(ListView) rootView.findViewById(R.id.ListViewCrDr);
-		textnews=(TextView) rootView.findViewById(R.id.textnews);
+		LinearLayout linlayhrzlast=rootView.findViewById(R.id.linlayhrzlast);
+		LinearLayout linlayhrzcr=rootView.findViewById(R.id.linlayhrzcr);
+		LinearLayout linlayhrzdr=rootView.findViewById(R.id.linlayhrzdr);
+		txtlinelast=rootView.findViewById(R.id.txtlinelast);
+		txtlinecr=rootView.findViewById(R.id.txtlinecr);
+		txtlinedr=rootView.findViewById(R.id.txtlinedr);
+		ListViewcrdr=rootView.findViewById(R.id.ListViewCrDr);
+		textnews=rootView.findViewById(R.id.textnews);
 		
 		SharedPreferences sharedPref = PreferenceManager
 				.getDefaultSharedPreferences(contfrgcrdr);
@@ -608,13 +608,13 @@ public class FragmentCrDrList extends Fragment {
 		dialog1.setContentView(R.layout.customdialog);
 		dialog1.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
 				WindowManager.LayoutParams.WRAP_CONTENT);
-		TextView text11 = (TextView) dialog1.findViewById(R.id.textViewtitle1);
+		TextView text11 = dialog1.findViewById(R.id.textViewtitle1);
 		text11.setText("Info");
-		TextView text12 = (TextView) dialog1.findViewById(R.id.textViewmsg1);
+		TextView text12 = dialog1.findViewById(R.id.textViewmsg1);
 		text12.setText(msg);
 		text12.setMovementMethod(new ScrollingMovementMethod());
 		dialog1.setCancelable(false);
-		Button dialogButton1 = (Button) dialog1.findViewById(R.id.BTN_OK1);
+		Button dialogButton1 = dialog1.findViewById(R.id.BTN_OK1);
 
 		dialogButton1.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -623,7 +623,7 @@ public class FragmentCrDrList extends Fragment {
 			}
 		});
 
-		Button dialogbtn2 = (Button) dialog1.findViewById(R.id.BTN_CANCEL1);
+		Button dialogbtn2 = dialog1.findViewById(R.id.BTN_CANCEL1);
 		dialogbtn2.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

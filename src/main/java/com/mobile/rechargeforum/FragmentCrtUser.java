@@ -13,8 +13,8 @@ public class FragmentCrtUser extends PortalFragment {
 		View rootView = inflater.inflate(R.layout.fragment_crtuser, container, false);
 		contfrg = container.getContext();
 		Apputils.pagepos = 12;
-		final EditText edtname = (EditText) rootView.findViewById(R.id.edtname);
-		final EditText edtmobile = (EditText) rootView.findViewById(R.id.edtmobile);
+		final EditText edtname = rootView.findViewById(R.id.edtname);
+		final EditText edtmobile = rootView.findViewById(R.id.edtmobile);
 		rootView.findViewById(R.id.btnSubmit).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				String name = edtname.getText().toString().trim();

@@ -21,10 +21,10 @@ public class FragmentDMTAddBenificery extends PortalFragment {
 		View rootView = inflater.inflate(R.layout.fragment_dmtaddbenf, container, false);
 		contfrg = container.getContext();
 		Apputils.pagepos = 81;
-		spinbank = (Spinner) rootView.findViewById(R.id.spinbank);
-		final EditText edtaccount = (EditText) rootView.findViewById(R.id.edtaccount);
-		final EditText edtifsc = (EditText) rootView.findViewById(R.id.edtifsc);
-		final EditText edtname = (EditText) rootView.findViewById(R.id.edtname);
+		spinbank = rootView.findViewById(R.id.spinbank);
+		final EditText edtaccount = rootView.findViewById(R.id.edtaccount);
+		final EditText edtifsc = rootView.findViewById(R.id.edtifsc);
+		final EditText edtname = rootView.findViewById(R.id.edtname);
 		if (Apputils.allbanklist.isEmpty()) {
 			request(dmtUrl(Apputils.Banklist_DMT));
 		} else {

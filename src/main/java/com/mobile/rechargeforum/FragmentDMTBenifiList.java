@@ -28,7 +28,7 @@ public class FragmentDMTBenifiList extends PortalFragment {
 		View rootView = inflater.inflate(R.layout.fragment_dmtbenflist, container, false);
 		contfrg = container.getContext();
 		Apputils.pagepos = 82;
-		ListViewcrdr = (ListView) rootView.findViewById(R.id.ListViewCrDr);
+		ListViewcrdr = rootView.findViewById(R.id.ListViewCrDr);
 		((TextView) rootView.findViewById(R.id.textsender)).setText("Sender : "
 				+ PreferenceManager.getDefaultSharedPreferences(contfrg).getString(Apputils.VALIDATE_MOB_PREF, ""));
 		rootView.findViewById(R.id.btnadd).setOnClickListener(new View.OnClickListener() {
@@ -61,7 +61,7 @@ public class FragmentDMTBenifiList extends PortalFragment {
 		dialog.setContentView(R.layout.dmttransfer);
 		dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		((TextView) dialog.findViewById(R.id.textname)).setText(b.optString("RecipientName") + "\nA/C " + b.optString("AccountNo"));
-		final EditText rechedtamount = (EditText) dialog.findViewById(R.id.rechedtamount);
+		final EditText rechedtamount = dialog.findViewById(R.id.rechedtamount);
 		dialog.findViewById(R.id.btnSubmit).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				String amount = rechedtamount.getText().toString().trim();

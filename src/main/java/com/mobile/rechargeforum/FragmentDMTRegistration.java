@@ -19,8 +19,8 @@ public class FragmentDMTRegistration extends PortalFragment {
 		View rootView = inflater.inflate(R.layout.fragment_dmtregistration, container, false);
 		contfrg = container.getContext();
 		Apputils.pagepos = 80;
-		final EditText edtname = (EditText) rootView.findViewById(R.id.edtname);
-		final EditText edtotp = (EditText) rootView.findViewById(R.id.edtotp);
+		final EditText edtname = rootView.findViewById(R.id.edtname);
+		final EditText edtotp = rootView.findViewById(R.id.edtotp);
 		linlayotp = rootView.findViewById(R.id.linlayotp);
 		rootView.findViewById(R.id.btnSubmit).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {

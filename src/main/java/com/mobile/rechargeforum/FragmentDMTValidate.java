@@ -16,7 +16,7 @@ public class FragmentDMTValidate extends PortalFragment {
 		View rootView = inflater.inflate(R.layout.fragment_dmtvalidate, container, false);
 		contfrg = container.getContext();
 		Apputils.pagepos = 18;
-		final EditText edtmobile = (EditText) rootView.findViewById(R.id.edtmobile);
+		final EditText edtmobile = rootView.findViewById(R.id.edtmobile);
 		rootView.findViewById(R.id.btnSubmit).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				String mobile = edtmobile.getText().toString().trim();

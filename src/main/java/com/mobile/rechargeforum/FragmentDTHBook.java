@@ -30,12 +30,12 @@ public class FragmentDTHBook extends PortalFragment {
 		contfrg = container.getContext();
 		Apputils.pagepos = 15;
 		schemeIds.clear();
-		Spinner spinrech = (Spinner) rootView.findViewById(R.id.rechspinoperator);
+		Spinner spinrech = rootView.findViewById(R.id.rechspinoperator);
 		spinrech.setAdapter(new CustomAdapter(contfrg, R.layout.spinner, dthProviderArray, dthProviderArrayImages));
-		spinscheme = (Spinner) rootView.findViewById(R.id.spinscheme);
-		final EditText edtname = (EditText) rootView.findViewById(R.id.edtname);
-		final EditText edtmobile = (EditText) rootView.findViewById(R.id.edtmobile);
-		final EditText edtaddress = (EditText) rootView.findViewById(R.id.edtaddress);
+		spinscheme = rootView.findViewById(R.id.spinscheme);
+		final EditText edtname = rootView.findViewById(R.id.edtname);
+		final EditText edtmobile = rootView.findViewById(R.id.edtmobile);
+		final EditText edtaddress = rootView.findViewById(R.id.edtaddress);
 		spinrech.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
 				if (pos > 0) {

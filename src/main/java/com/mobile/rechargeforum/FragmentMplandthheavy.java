@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.Toast;
@@ -25,10 +24,10 @@ public class FragmentMplandthheavy extends PortalFragment {
 		View rootView = inflater.inflate(R.layout.fragment_dthheavy, container, false);
 		Apputils.pagepos = 8;
 		contfrg = container.getContext();
-		final Spinner spinrech = (Spinner) rootView.findViewById(R.id.rechspinoperator);
+		final Spinner spinrech = rootView.findViewById(R.id.rechspinoperator);
 		spinrech.setAdapter(new CustomAdapter(contfrg, R.layout.spinner, dthProviderArray, dthProviderArrayImages));
-		final EditText rechedtmobile = (EditText) rootView.findViewById(R.id.rechedtmobile);
-		((Button) rootView.findViewById(R.id.btnSubmit)).setOnClickListener(new View.OnClickListener() {
+		final EditText rechedtmobile = rootView.findViewById(R.id.rechedtmobile);
+		rootView.findViewById(R.id.btnSubmit).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				int pos = spinrech.getSelectedItemPosition();

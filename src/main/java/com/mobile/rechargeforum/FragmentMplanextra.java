@@ -66,33 +66,33 @@ public class FragmentMplanextra extends Fragment{
         rootView = inflater.inflate(R.layout.mplanextramenu, container, false);
         Apputils.pagepos=7;
         contfrggrech=container.getContext();
-        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();			
 			StrictMode.setThreadPolicy(policy);
 		}
-		final Spinner spinrech = (Spinner)rootView.findViewById(R.id.rechspinoperator);
+		final Spinner spinrech = rootView.findViewById(R.id.rechspinoperator);
 		CustomAdapter cusrecharge = new CustomAdapter(contfrggrech, R.layout.spinner, mobileProviderArray, mobileProviderArrayImages);
 		spinrech.setAdapter(cusrecharge);
-		final LinearLayout linlaycircle = (LinearLayout)rootView.findViewById(R.id.linlaycircle);
+		final LinearLayout linlaycircle = rootView.findViewById(R.id.linlaycircle);
 		
-		final Spinner rechspincicle = (Spinner)rootView.findViewById(R.id.rechspincicle);		
+		final Spinner rechspincicle = rootView.findViewById(R.id.rechspincicle);		
 		CustomAdapter cuscircle = new CustomAdapter(contfrggrech, R.layout.spinner, circlebsnlname, circlebsnlimg);
 		rechspincicle.setAdapter(cuscircle);
 		
-		final EditText rechedtmobile = (EditText)rootView.findViewById(R.id.rechedtmobile);
-		final LinearLayout linlaystdcode = (LinearLayout)rootView.findViewById(R.id.linlaystdcode);
-		final EditText rechedtmobilestdcd = (EditText)rootView.findViewById(R.id.rechedtmobilestdcd);
+		final EditText rechedtmobile = rootView.findViewById(R.id.rechedtmobile);
+		final LinearLayout linlaystdcode = rootView.findViewById(R.id.linlaystdcode);
+		final EditText rechedtmobilestdcd = rootView.findViewById(R.id.rechedtmobilestdcd);
 		
-		Button rechbtnphbook = (Button)rootView.findViewById(R.id.rechbtnphbook);
+		Button rechbtnphbook = rootView.findViewById(R.id.rechbtnphbook);
 				
-		tableRowbsnl = (TableRow)rootView.findViewById(R.id.tableRowbsnl);		
-		mplanbsnlcustinfo = (Button)rootView.findViewById(R.id.mplanbsnlcustinfo);
-		mplanbsnlvalidity = (Button)rootView.findViewById(R.id.mplanbsnlvalidity);		
-		tableRowjio = (TableRow)rootView.findViewById(R.id.tableRowjio);
-		mplanjiocustinfo = (Button)rootView.findViewById(R.id.mplanjiocustinfo);
-		mplanjiocustinfootp = (Button)rootView.findViewById(R.id.mplanjiocustinfootp);
-		tableRowvodafone = (TableRow)rootView.findViewById(R.id.tableRowvodafone);
-		mplanvodavalidity = (Button)rootView.findViewById(R.id.mplanvodavalidity);
+		tableRowbsnl = rootView.findViewById(R.id.tableRowbsnl);		
+		mplanbsnlcustinfo = rootView.findViewById(R.id.mplanbsnlcustinfo);
+		mplanbsnlvalidity = rootView.findViewById(R.id.mplanbsnlvalidity);		
+		tableRowjio = rootView.findViewById(R.id.tableRowjio);
+		mplanjiocustinfo = rootView.findViewById(R.id.mplanjiocustinfo);
+		mplanjiocustinfootp = rootView.findViewById(R.id.mplanjiocustinfootp);
+		tableRowvodafone = rootView.findViewById(R.id.tableRowvodafone);
+		mplanvodavalidity = rootView.findViewById(R.id.mplanvodavalidity);
 				
 		spinrech.setOnItemSelectedListener(new OnItemSelectedListener(){
 			@Override
@@ -394,10 +394,10 @@ public class FragmentMplanextra extends Fragment{
         viewDialog112.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);			 			 
         viewDialog112.show();
         
-        final EditText edtotp = (EditText) dialoglayout.findViewById(R.id.edtotp);
-        Button btnotpsend = (Button) dialoglayout.findViewById(R.id.btnotpsend);
-        Button btnotpcancel = (Button) dialoglayout.findViewById(R.id.btnotpcancel);
-        Button btnotpsendresend = (Button) dialoglayout.findViewById(R.id.btnotpsendresend);
+        final EditText edtotp = dialoglayout.findViewById(R.id.edtotp);
+        Button btnotpsend = dialoglayout.findViewById(R.id.btnotpsend);
+        Button btnotpcancel = dialoglayout.findViewById(R.id.btnotpcancel);
+        Button btnotpsendresend = dialoglayout.findViewById(R.id.btnotpsendresend);
         btnotpsendresend.setVisibility(View.GONE);
         btnotpsend.setOnClickListener(new OnClickListener() {			
 			@Override
@@ -491,15 +491,15 @@ public class FragmentMplanextra extends Fragment{
     		                        	cinfdialog.setContentView(R.layout.dthcustinfodialog);			 
     		                        	cinfdialog.getWindow().setLayout(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);			 			 
     		                        	cinfdialog.setCancelable(true);			        
-    		                        	TextView textcustinfottl = (TextView) cinfdialog.findViewById(R.id.textcustinfottl);
-    		                        	TextView textdthoperator = (TextView) cinfdialog.findViewById(R.id.textdthoperator);
-    		                        	TextView textdthcustname = (TextView) cinfdialog.findViewById(R.id.textdthcustname);
-    		                        	TextView textdthstatus = (TextView) cinfdialog.findViewById(R.id.textdthstatus);			        
-    		                        	TextView textdthmonthrech = (TextView) cinfdialog.findViewById(R.id.textdthmonthrech);
-    		                        	TextView textdthbalance = (TextView) cinfdialog.findViewById(R.id.textdthbalance);
-    		                        	TextView textdthplan = (TextView) cinfdialog.findViewById(R.id.textdthplan);
-    		                        	TextView textdthnextrech = (TextView) cinfdialog.findViewById(R.id.textdthnextrech);
-    		                        	Button textdthcustclose = (Button) cinfdialog.findViewById(R.id.textdthcustclose);
+    		                        	TextView textcustinfottl = cinfdialog.findViewById(R.id.textcustinfottl);
+    		                        	TextView textdthoperator = cinfdialog.findViewById(R.id.textdthoperator);
+    		                        	TextView textdthcustname = cinfdialog.findViewById(R.id.textdthcustname);
+    		                        	TextView textdthstatus = cinfdialog.findViewById(R.id.textdthstatus);			        
+    		                        	TextView textdthmonthrech = cinfdialog.findViewById(R.id.textdthmonthrech);
+    		                        	TextView textdthbalance = cinfdialog.findViewById(R.id.textdthbalance);
+    		                        	TextView textdthplan = cinfdialog.findViewById(R.id.textdthplan);
+    		                        	TextView textdthnextrech = cinfdialog.findViewById(R.id.textdthnextrech);
+    		                        	Button textdthcustclose = cinfdialog.findViewById(R.id.textdthcustclose);
     		                        	
     		                        	textcustinfottl.setText("JIO Cust Info");
     		                        	
@@ -980,14 +980,14 @@ public class FragmentMplanextra extends Fragment{
 				dialogg22.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				dialogg22.setContentView(R.layout.customdialog);			 
 				dialogg22.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);			 			 
-				TextView tit = (TextView)dialogg22.findViewById(R.id.textViewtitle1);
+				TextView tit = dialogg22.findViewById(R.id.textViewtitle1);
 				tit.setText(""+title);
-				TextView msgg = (TextView)dialogg22.findViewById(R.id.textViewmsg1);
+				TextView msgg = dialogg22.findViewById(R.id.textViewmsg1);
 				msgg.setText(msg);
 				msgg.setMovementMethod(new ScrollingMovementMethod());
 				dialogg22.setCancelable(false);
-				Button ok1 = (Button)dialogg22.findViewById(R.id.BTN_OK1);
-				Button cancel = (Button)dialogg22.findViewById(R.id.BTN_CANCEL1);
+				Button ok1 = dialogg22.findViewById(R.id.BTN_OK1);
+				Button cancel = dialogg22.findViewById(R.id.BTN_CANCEL1);
 				ok1.setOnClickListener(new OnClickListener() {
 					
 					@Override
@@ -1017,7 +1017,7 @@ public class FragmentMplanextra extends Fragment{
         viewDialog1123.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         viewDialog1123.show();
         
-        ListView ListView111 = (ListView) dialoglayout.findViewById(R.id.ListView01);
+        ListView ListView111 = dialoglayout.findViewById(R.id.ListView01);
         
         listc.clear();
         nameListc.clear();
@@ -1058,7 +1058,7 @@ public class FragmentMplanextra extends Fragment{
 			}    	
         });
         		        
-        EditText EditText1111 = (EditText) dialoglayout.findViewById(R.id.EditText01);
+        EditText EditText1111 = dialoglayout.findViewById(R.id.EditText01);
 		EditText1111.addTextChangedListener(new TextWatcher(){
 
 			@Override

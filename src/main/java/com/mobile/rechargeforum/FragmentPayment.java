@@ -125,31 +125,31 @@ public class FragmentPayment extends Fragment
             new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
-  		mPager = (ViewPager) rootView.findViewById(R.id.pager);
-  		indicator = (CirclePageIndicator) rootView.findViewById(R.id.indicator);
+  		mPager = rootView.findViewById(R.id.pager);
+  		indicator = rootView.findViewById(R.id.indicator);
   		
-  		LinearLayout hrztr = (LinearLayout) rootView.findViewById(R.id.linlayhrztr);
-  		LinearLayout hrzrt = (LinearLayout) rootView.findViewById(R.id.linlayhrzrt);
+  		LinearLayout hrztr = rootView.findViewById(R.id.linlayhrztr);
+  		LinearLayout hrzrt = rootView.findViewById(R.id.linlayhrzrt);
   		
   		getBannerList();
   		
-  		txtlinetr=(TextView)rootView.findViewById(R.id.txtlinetr);
-  		txtlinert=(TextView)rootView.findViewById(R.id.txtlinert);
+  		txtlinetr=rootView.findViewById(R.id.txtlinetr);
+  		txtlinert=rootView.findViewById(R.id.txtlinert);
   		
-  		linlaytr = (LinearLayout) rootView.findViewById(R.id.linlaytr);
-  		linlayrt = (LinearLayout) rootView.findViewById(R.id.linlayrt);
+  		linlaytr = rootView.findViewById(R.id.linlaytr);
+  		linlayrt = rootView.findViewById(R.id.linlayrt);
   		
-  		linlaytrgprs = (LinearLayout) rootView.findViewById(R.id.linlaytrgprs);
-  		linlayrtgprs = (LinearLayout) rootView.findViewById(R.id.linlayrtgprs);
+  		linlaytrgprs = rootView.findViewById(R.id.linlaytrgprs);
+  		linlayrtgprs = rootView.findViewById(R.id.linlayrtgprs);
   		
-  		textnews=(TextView)rootView.findViewById(R.id.textnews);
-  		BTN_SEARCHMOB=(Button)rootView.findViewById(R.id.BTN_SEARCHMOB);
+  		textnews=rootView.findViewById(R.id.textnews);
+  		BTN_SEARCHMOB=rootView.findViewById(R.id.BTN_SEARCHMOB);
   		
-  		linlaybottombalance=(LinearLayout)rootView.findViewById(R.id.linlaybottombalance);
-  		textusertype=(TextView)rootView.findViewById(R.id.textusertype);
-  		textusername=(TextView)rootView.findViewById(R.id.textusername);
-  		textuserbalance=(TextView)rootView.findViewById(R.id.textuserbalance);
-  		btnrefreshbal=(Button)rootView.findViewById(R.id.btnrefreshbal);
+  		linlaybottombalance=rootView.findViewById(R.id.linlaybottombalance);
+  		textusertype=rootView.findViewById(R.id.textusertype);
+  		textusername=rootView.findViewById(R.id.textusername);
+  		textuserbalance=rootView.findViewById(R.id.textuserbalance);
+  		btnrefreshbal=rootView.findViewById(R.id.btnrefreshbal);
   		
   		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(contfrgpay);
 		String strutType = preferences.getString("ut_type", "Unknown");
@@ -213,11 +213,11 @@ public class FragmentPayment extends Fragment
 				dialog.getWindow().setLayout(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 				dialog.setCancelable(false);
 							
-				final EditText usredtmobile=(EditText)dialog.findViewById(R.id.usredtmobile);
+				final EditText usredtmobile=dialog.findViewById(R.id.usredtmobile);
 				
-				Button usrbtnphbook=(Button)dialog.findViewById(R.id.usrbtnphbook);
-				Button usrbtnproceed=(Button)dialog.findViewById(R.id.usrbtnproceed);
-				Button usrbtncancel=(Button)dialog.findViewById(R.id.usrbtnproceedcancel);
+				Button usrbtnphbook=dialog.findViewById(R.id.usrbtnphbook);
+				Button usrbtnproceed=dialog.findViewById(R.id.usrbtnproceed);
+				Button usrbtncancel=dialog.findViewById(R.id.usrbtnproceedcancel);
 				  
 				usrbtnphbook.setOnClickListener(new OnClickListener() {
 					public void onClick(View v) {
@@ -556,8 +556,8 @@ public class FragmentPayment extends Fragment
     						dialog1.getWindow().setLayout(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
     						dialog1.setCancelable(true);
     						   
-    						TextView txtheader=(TextView)dialog1.findViewById(R.id.txtHeader);
-							ListView listView=(ListView)dialog1.findViewById(R.id.ListViewCrDr);
+    						TextView txtheader=dialog1.findViewById(R.id.txtHeader);
+							ListView listView=dialog1.findViewById(R.id.ListViewCrDr);
 							txtheader.setText(strtle);
 							
 							TansAdapterStatus adp=new TansAdapterStatus(contfrgpay,transactionlst,false);
@@ -618,21 +618,21 @@ public class FragmentPayment extends Fragment
 	    			convertView= inflater.inflate(R.layout.lasttransrownew,parent, false);
 	    			// well set up the ViewHolder
 	    			viewHolder = new ViewHolder();
-	    			viewHolder.linlaylast5=(LinearLayout)convertView.findViewById(R.id.linlaylast5);
+	    			viewHolder.linlaylast5=convertView.findViewById(R.id.linlaylast5);
 	    			
-	    			viewHolder.tableRowsucfail=(TableRow)convertView.findViewById(R.id.tableRowsucfail);
+	    			viewHolder.tableRowsucfail=convertView.findViewById(R.id.tableRowsucfail);
 	    			
-	    			viewHolder.row00 = (TextView) convertView.findViewById(R.id.textdatetime);
-	    			viewHolder.row11 = (TextView) convertView.findViewById(R.id.textinsentive);
-	    			viewHolder.row22 = (TextView) convertView.findViewById(R.id.textmobileno);
-	    			viewHolder.row33 = (TextView) convertView.findViewById(R.id.texttransactionid);
-	    			viewHolder.row44 = (TextView) convertView.findViewById(R.id.textstatus);
-	    			viewHolder.row55 = (TextView) convertView.findViewById(R.id.textbalance);
-	    			viewHolder.row66 = (TextView) convertView.findViewById(R.id.textamount); 
+	    			viewHolder.row00 = convertView.findViewById(R.id.textdatetime);
+	    			viewHolder.row11 = convertView.findViewById(R.id.textinsentive);
+	    			viewHolder.row22 = convertView.findViewById(R.id.textmobileno);
+	    			viewHolder.row33 = convertView.findViewById(R.id.texttransactionid);
+	    			viewHolder.row44 = convertView.findViewById(R.id.textstatus);
+	    			viewHolder.row55 = convertView.findViewById(R.id.textbalance);
+	    			viewHolder.row66 = convertView.findViewById(R.id.textamount); 
 	    			
-	    			viewHolder.img00=(ImageView)convertView.findViewById(R.id.imageoperator);
+	    			viewHolder.img00=convertView.findViewById(R.id.imageoperator);
 	    			
-	    			viewHolder.BTN_RESEND = (Button) convertView.findViewById(R.id.BTN_RESEND);
+	    			viewHolder.BTN_RESEND = convertView.findViewById(R.id.BTN_RESEND);
 	    			// store the holder with the view.
 	    			convertView.setTag(viewHolder);
 	    		}
@@ -728,12 +728,12 @@ public class FragmentPayment extends Fragment
 						dialog.requestWindowFeature(Window.FEATURE_NO_TITLE); //before
 						dialog.setContentView(R.layout.customdialog);
 						dialog.getWindow().setLayout(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-						TextView textView_title1=(TextView)dialog.findViewById(R.id.textViewtitle1);
+						TextView textView_title1=dialog.findViewById(R.id.textViewtitle1);
 						textView_title1.setText("Detail Info");
-						TextView textView_msg1=(TextView)dialog.findViewById(R.id.textViewmsg1);
+						TextView textView_msg1=dialog.findViewById(R.id.textViewmsg1);
 						textView_msg1.setText(msgsend);
 						    
-						Button btn_ok=(Button)dialog.findViewById(R.id.BTN_OK1);
+						Button btn_ok=dialog.findViewById(R.id.BTN_OK1);
 						btn_ok.setText("OK");
 						btn_ok.setOnClickListener(new OnClickListener() {
 							public void onClick(View v) {
@@ -741,7 +741,7 @@ public class FragmentPayment extends Fragment
 								
 							}
 						});
-						Button btn_cancel=(Button)dialog.findViewById(R.id.BTN_CANCEL1);
+						Button btn_cancel=dialog.findViewById(R.id.BTN_CANCEL1);
 						btn_cancel.setText("CANCEL");
 						btn_cancel.setOnClickListener(new OnClickListener() {
 							public void onClick(View v) {
@@ -893,12 +893,12 @@ public class FragmentPayment extends Fragment
 		linlaytrgprs.setVisibility(LinearLayout.GONE);
 		linlayrtgprs.setVisibility(LinearLayout.GONE);
 		
-		final EditText tredtmobile=(EditText)rootView.findViewById(R.id.tredtmobile);
-		final EditText tredtamount=(EditText)rootView.findViewById(R.id.tredtamount);
+		final EditText tredtmobile=rootView.findViewById(R.id.tredtmobile);
+		final EditText tredtamount=rootView.findViewById(R.id.tredtamount);
 		
-		Button trbtnphbook=(Button)rootView.findViewById(R.id.trbtnphbook);
-		Button trbtnphbookchild=(Button)rootView.findViewById(R.id.trbtnphbookchild);
-		Button trbtnproceed=(Button)rootView.findViewById(R.id.trbtnproceed);
+		Button trbtnphbook=rootView.findViewById(R.id.trbtnphbook);
+		Button trbtnphbookchild=rootView.findViewById(R.id.trbtnphbookchild);
+		Button trbtnproceed=rootView.findViewById(R.id.trbtnproceed);
 		  
 		tredtmobile.setFilters(new InputFilter[] {new InputFilter.LengthFilter(10)});
 		
@@ -958,10 +958,10 @@ public class FragmentPayment extends Fragment
 		linlaytrgprs.setVisibility(LinearLayout.VISIBLE);
 		linlayrtgprs.setVisibility(LinearLayout.GONE);
 		
-		final TextView spinchildlisttrfr=(TextView)rootView.findViewById(R.id.spinchildlisttrfr);
-		final EditText tredtamount=(EditText)rootView.findViewById(R.id.tredtamountgprs);
+		final TextView spinchildlisttrfr=rootView.findViewById(R.id.spinchildlisttrfr);
+		final EditText tredtamount=rootView.findViewById(R.id.tredtamountgprs);
 		
-		Button trbtnproceedgprs=(Button)rootView.findViewById(R.id.trbtnproceedgprs);
+		Button trbtnproceedgprs=rootView.findViewById(R.id.trbtnproceedgprs);
 		spinchildlisttrfr.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(contfrgpay);
@@ -1021,10 +1021,10 @@ public class FragmentPayment extends Fragment
 		linlaytrgprs.setVisibility(LinearLayout.GONE);
 		linlayrtgprs.setVisibility(LinearLayout.VISIBLE);
 		
-		final TextView spinchildlistrvt=(TextView)rootView.findViewById(R.id.spinchildlistrvt);
-		final EditText rtedtamount=(EditText)rootView.findViewById(R.id.rtedtamountgprs);
+		final TextView spinchildlistrvt=rootView.findViewById(R.id.spinchildlistrvt);
+		final EditText rtedtamount=rootView.findViewById(R.id.rtedtamountgprs);
 		
-		Button rtbtnproceedgprs=(Button)rootView.findViewById(R.id.rtbtnproceedgprs);
+		Button rtbtnproceedgprs=rootView.findViewById(R.id.rtbtnproceedgprs);
 		spinchildlistrvt.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(contfrgpay);
@@ -1086,12 +1086,12 @@ public class FragmentPayment extends Fragment
 		linlaytrgprs.setVisibility(LinearLayout.GONE);
 		linlayrtgprs.setVisibility(LinearLayout.GONE);
 		
-		final EditText rtedtmobile=(EditText)rootView.findViewById(R.id.rtedtmobile);
-		final EditText rtedtamount=(EditText)rootView.findViewById(R.id.rtedtamount);
+		final EditText rtedtmobile=rootView.findViewById(R.id.rtedtmobile);
+		final EditText rtedtamount=rootView.findViewById(R.id.rtedtamount);
 		
-		Button rtbtnphbook=(Button)rootView.findViewById(R.id.rtbtnphbook);
-		Button rtbtnphbookchild=(Button)rootView.findViewById(R.id.rtbtnphbookchild);
-		Button rtbtnproceed=(Button)rootView.findViewById(R.id.rtbtnproceed);
+		Button rtbtnphbook=rootView.findViewById(R.id.rtbtnphbook);
+		Button rtbtnphbookchild=rootView.findViewById(R.id.rtbtnphbookchild);
+		Button rtbtnproceed=rootView.findViewById(R.id.rtbtnproceed);
 		  
 		rtedtmobile.setFilters(new InputFilter[] {new InputFilter.LengthFilter(10)});
 		rtbtnphbook.setOnClickListener(new OnClickListener() {
@@ -1145,9 +1145,9 @@ public class FragmentPayment extends Fragment
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE); //before
 		dialog.setContentView(R.layout.customdialog);
 		dialog.getWindow().setLayout(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-		TextView textView_title1=(TextView)dialog.findViewById(R.id.textViewtitle1);
+		TextView textView_title1=dialog.findViewById(R.id.textViewtitle1);
 		textView_title1.setText("Confirm Details");
-		TextView textView_msg1=(TextView)dialog.findViewById(R.id.textViewmsg1);
+		TextView textView_msg1=dialog.findViewById(R.id.textViewmsg1);
 		
 		String tempPin="";
 		for(int i=0;i<Apputils.RECHARGE_REQUEST_PIN.length();i++)
@@ -1157,7 +1157,7 @@ public class FragmentPayment extends Fragment
 		
 		textView_msg1.setText(comm.replace(" "+Apputils.RECHARGE_REQUEST_PIN, " "+tempPin));
 		dialog.setCancelable(false);
-		Button btn_ok=(Button)dialog.findViewById(R.id.BTN_OK1);
+		Button btn_ok=dialog.findViewById(R.id.BTN_OK1);
 		btn_ok.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				try {
@@ -1169,7 +1169,7 @@ public class FragmentPayment extends Fragment
 				dialog.dismiss();
 			}
 		});
-		Button btn_cancel=(Button)dialog.findViewById(R.id.BTN_CANCEL1);
+		Button btn_cancel=dialog.findViewById(R.id.BTN_CANCEL1);
 		btn_cancel.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				dialog.dismiss();
@@ -1246,20 +1246,20 @@ public class FragmentPayment extends Fragment
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE); //before
 		dialog.setContentView(R.layout.customdialog);
 		dialog.getWindow().setLayout(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-		TextView textView_title1=(TextView)dialog.findViewById(R.id.textViewtitle1);
+		TextView textView_title1=dialog.findViewById(R.id.textViewtitle1);
 		textView_title1.setText("Info");
-		TextView textView_msg1=(TextView)dialog.findViewById(R.id.textViewmsg1);
+		TextView textView_msg1=dialog.findViewById(R.id.textViewmsg1);
 		textView_msg1.setText(s);
 		textView_msg1.setMovementMethod(new ScrollingMovementMethod());
 		dialog.setCancelable(false);
 		    
-		Button btn_ok=(Button)dialog.findViewById(R.id.BTN_OK1);
+		Button btn_ok=dialog.findViewById(R.id.BTN_OK1);
 		btn_ok.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				dialog.dismiss();		
 			}
 		});
-		Button btn_cancel=(Button)dialog.findViewById(R.id.BTN_CANCEL1);
+		Button btn_cancel=dialog.findViewById(R.id.BTN_CANCEL1);
 		btn_cancel.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				dialog.dismiss();
@@ -1278,7 +1278,7 @@ public class FragmentPayment extends Fragment
 		viewDialog1123.getWindow().setLayout(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 		viewDialog1123.show();
 		
-		ListView contactList = (ListView) contviewChange.findViewById(R.id.ListView01);
+		ListView contactList = contviewChange.findViewById(R.id.ListView01);
 		listc.clear();
 		nameListc.clear();
 		Uri CONTENT_URI = ContactsContract.CommonDataKinds.Phone.CONTENT_URI;
@@ -1321,7 +1321,7 @@ public class FragmentPayment extends Fragment
 		    	fetchednumberc="";
 		    }
 		});
-		EditText filterText112 = (EditText)contviewChange.findViewById(R.id.EditText01); 
+		EditText filterText112 = contviewChange.findViewById(R.id.EditText01); 
         filterText112.addTextChangedListener(new TextWatcher() 
         {
             @Override
@@ -1497,8 +1497,8 @@ public class FragmentPayment extends Fragment
          					dialog1.setContentView(R.layout.contactsearch);
          					dialog1.getWindow().setLayout(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
          					
-         					ListView listView=(ListView)dialog1.findViewById(R.id.ListView01);
-         					EditText editText1=(EditText)dialog1.findViewById(R.id.EditText01);
+         					ListView listView=dialog1.findViewById(R.id.ListView01);
+         					EditText editText1=dialog1.findViewById(R.id.EditText01);
          					tredtmobile.setText("Select...");
          					final TansAdapter2GPRS adp1=new TansAdapter2GPRS(contfrgpay,chldlistGPRS,dialog1,tredtmobile,chldlistGPRS);
          					listView.setAdapter(adp1);
@@ -1624,8 +1624,8 @@ public class FragmentPayment extends Fragment
          					dialog1.setContentView(R.layout.contactsearch);
          					dialog1.getWindow().setLayout(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
          					
-         					ListView listView=(ListView)dialog1.findViewById(R.id.ListView01);
-         					EditText editText1=(EditText)dialog1.findViewById(R.id.EditText01);
+         					ListView listView=dialog1.findViewById(R.id.ListView01);
+         					EditText editText1=dialog1.findViewById(R.id.EditText01);
          					tredtmobile.setText("Select...");
          					final TansAdapter2GPRS adp1=new TansAdapter2GPRS(contfrgpay,chldlistGPRS,dialog1,tredtmobile,chldlistGPRS);
          					listView.setAdapter(adp1);
@@ -1765,8 +1765,8 @@ public class FragmentPayment extends Fragment
          					dialog1.setContentView(R.layout.contactsearch);
          					dialog1.getWindow().setLayout(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
          					
-         					ListView listView=(ListView)dialog1.findViewById(R.id.ListView01);
-         					EditText editText1=(EditText)dialog1.findViewById(R.id.EditText01);
+         					ListView listView=dialog1.findViewById(R.id.ListView01);
+         					EditText editText1=dialog1.findViewById(R.id.EditText01);
          					
          					final TansAdapter2 adp1=new TansAdapter2(contfrgpay,chldlist,dialog1,tredtmobile,chldlist);
          					listView.setAdapter(adp1);
@@ -1846,10 +1846,10 @@ public class FragmentPayment extends Fragment
              {
                  convertView = inflater.inflate(R.layout.childrow,parent, false);
                  viewHolder = new ViewHolder();
-                 viewHolder.LinearLayout01=(LinearLayout)convertView.findViewById(R.id.LinearLayout01);
-                 viewHolder.row11 = (TextView) convertView.findViewById(R.id.textname);
-                 viewHolder.row22 = (TextView) convertView.findViewById(R.id.textphone);
-                 viewHolder.row33 = (TextView) convertView.findViewById(R.id.textbal);
+                 viewHolder.LinearLayout01=convertView.findViewById(R.id.LinearLayout01);
+                 viewHolder.row11 = convertView.findViewById(R.id.textname);
+                 viewHolder.row22 = convertView.findViewById(R.id.textphone);
+                 viewHolder.row33 = convertView.findViewById(R.id.textbal);
                  convertView.setTag(viewHolder);
              } 
              else 
@@ -1978,10 +1978,10 @@ public class FragmentPayment extends Fragment
             {
                 convertView = inflater.inflate(R.layout.childrow,parent, false);
                 viewHolder = new ViewHolder();
-                viewHolder.LinearLayout01=(LinearLayout)convertView.findViewById(R.id.LinearLayout01);
-                viewHolder.row11 = (TextView) convertView.findViewById(R.id.textname);
-                viewHolder.row22 = (TextView) convertView.findViewById(R.id.textphone);
-                viewHolder.row33 = (TextView) convertView.findViewById(R.id.textbal);
+                viewHolder.LinearLayout01=convertView.findViewById(R.id.LinearLayout01);
+                viewHolder.row11 = convertView.findViewById(R.id.textname);
+                viewHolder.row22 = convertView.findViewById(R.id.textphone);
+                viewHolder.row33 = convertView.findViewById(R.id.textbal);
                 convertView.setTag(viewHolder);
             } 
             else 
@@ -2092,7 +2092,7 @@ public class FragmentPayment extends Fragment
 	    public Object instantiateItem(ViewGroup view, final int position) {
 	        View imageLayout = inflater.inflate(R.layout.slidingimages_layout, view, false);
 	 
-	        ImageView imageView = (ImageView) imageLayout.findViewById(R.id.image);
+	        ImageView imageView = imageLayout.findViewById(R.id.image);
 	        
 	        String url1 = IMAGES.get(position);
 	        Glide.with(getActivity())

@@ -28,8 +28,8 @@ public class FragmentPaymentFOS extends PortalFragment {
 		View rootView = inflater.inflate(R.layout.fragment_paymentfos, container, false);
 		contfrg = container.getContext();
 		Apputils.pagepos = 13;
-		spinchildlisttrfr = (TextView) rootView.findViewById(R.id.spinchildlisttrfr);
-		final EditText rechedtamount = (EditText) rootView.findViewById(R.id.rechedtamount);
+		spinchildlisttrfr = rootView.findViewById(R.id.spinchildlisttrfr);
+		final EditText rechedtamount = rootView.findViewById(R.id.rechedtamount);
 		spinchildlisttrfr.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				request(Apputils.DTH_PAYMENT_REQUEST_URL + Apputils.GETCHILDFOS_URL_PARAMETERS
@@ -69,7 +69,7 @@ public class FragmentPaymentFOS extends PortalFragment {
 		final Dialog dialog1 = new Dialog(contfrg);
 		dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog1.setContentView(R.layout.contactsearch);
-		ListView listView = (ListView) dialog1.findViewById(R.id.ListView01);
+		ListView listView = dialog1.findViewById(R.id.ListView01);
 		final ArrayAdapter<String> adapter = new ArrayAdapter<String>(contfrg, R.layout.contactrow, new ArrayList<String>(rows));
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

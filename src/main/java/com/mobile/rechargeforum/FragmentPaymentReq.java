@@ -17,9 +17,9 @@ public class FragmentPaymentReq extends PortalFragment {
 		View rootView = inflater.inflate(R.layout.fragment_paymentreq, container, false);
 		contfrg = container.getContext();
 		Apputils.pagepos = 14;
-		final EditText rechedtamount = (EditText) rootView.findViewById(R.id.rechedtamount);
-		final EditText edtreference = (EditText) rootView.findViewById(R.id.edtreference);
-		final Spinner spinmode = (Spinner) rootView.findViewById(R.id.spinmode);
+		final EditText rechedtamount = rootView.findViewById(R.id.rechedtamount);
+		final EditText edtreference = rootView.findViewById(R.id.edtreference);
+		final Spinner spinmode = rootView.findViewById(R.id.spinmode);
 		spinmode.setAdapter(new ArrayAdapter<String>(contfrg, R.layout.spinnertitle, paymentModes));
 		rootView.findViewById(R.id.btnSubmit).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {

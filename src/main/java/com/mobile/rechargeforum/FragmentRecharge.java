@@ -26,10 +26,10 @@ public class FragmentRecharge extends PortalFragment {
 		contfrg = container.getContext();
 		Apputils.pagepos = 0;
 		selectedOperator = -1;
-		textoperator = (TextView) rootView.findViewById(R.id.textoperator);
-		final EditText rechedtmobile = (EditText) rootView.findViewById(R.id.rechedtmobile);
-		final EditText rechedtamount = (EditText) rootView.findViewById(R.id.rechedtamount);
-		GridView gridrecharge = (GridView) rootView.findViewById(R.id.gridrecharge);
+		textoperator = rootView.findViewById(R.id.textoperator);
+		final EditText rechedtmobile = rootView.findViewById(R.id.rechedtmobile);
+		final EditText rechedtamount = rootView.findViewById(R.id.rechedtamount);
+		GridView gridrecharge = rootView.findViewById(R.id.gridrecharge);
 		gridrecharge.setAdapter(new MenuArrayAdapterRecharge(contfrg, rechargeProviderArray, rechargeProviderArrayImages));
 		gridrecharge.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

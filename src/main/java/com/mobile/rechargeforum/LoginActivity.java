@@ -66,21 +66,21 @@ public class LoginActivity extends Activity implements FullCallback {
         } catch (Exception e) {
         }
 
-        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
                     .permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
         askRequiredPermissions();
 
-        txtVersion = (TextView) findViewById(R.id.txtVersion);
+        txtVersion = findViewById(R.id.txtVersion);
 
-        textforgotpass = (TextView) findViewById(R.id.textforgotpass);
-        textsignup = (TextView) findViewById(R.id.textsignup);
+        textforgotpass = findViewById(R.id.textforgotpass);
+        textsignup = findViewById(R.id.textsignup);
 
-        un = (EditText) findViewById(R.id.et_un);
-        pw = (EditText) findViewById(R.id.et_pw);
-        ok = (Button) findViewById(R.id.btn_login);
+        un = findViewById(R.id.et_un);
+        pw = findViewById(R.id.et_pw);
+        ok = findViewById(R.id.btn_login);
         try {
             PackageInfo packageInfo;
             packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
@@ -347,10 +347,10 @@ public class LoginActivity extends Activity implements FullCallback {
         dialog.setContentView(R.layout.resetpin);
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         dialog.setCancelable(false);
-        final EditText et_frgtmobile = (EditText) dialog.findViewById(R.id.et_frgtmobile);
+        final EditText et_frgtmobile = dialog.findViewById(R.id.et_frgtmobile);
 
-        Button btn_frgtsubmit = (Button) dialog.findViewById(R.id.btn_frgtsubmit);
-        Button btn_frgtcancel = (Button) dialog.findViewById(R.id.btn_frgtcancel);
+        Button btn_frgtsubmit = dialog.findViewById(R.id.btn_frgtsubmit);
+        Button btn_frgtcancel = dialog.findViewById(R.id.btn_frgtcancel);
         btn_frgtsubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -301,8 +301,8 @@ public class MainActivity extends AppCompatActivity {
         Apputils.RECHARGE_REQUEST_PIN=prefs.getString("password", "");
         mRegisterTask = new RegisterTask(this, getApplicationContext());
         mRegisterTask.execute();
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        mDrawerList = (GridView) findViewById(R.id.listview_drawer);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
+        mDrawerList = findViewById(R.id.listview_drawer);
         mDrawerLayout.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);
 
         mMenuAdapter = new MenuListAdapter(this, title, icon);
@@ -423,9 +423,9 @@ public class MainActivity extends AppCompatActivity {
 
         dialog3.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
-        TextView alertdialogtitle = (TextView) dialog3.findViewById(R.id.textViewtitle1);
+        TextView alertdialogtitle = dialog3.findViewById(R.id.textViewtitle1);
         alertdialogtitle.setText("Exit!");
-        TextView alertdialogmsg = (TextView) dialog3.findViewById(R.id.textViewmsg1);
+        TextView alertdialogmsg = dialog3.findViewById(R.id.textViewmsg1);
 
         alertdialogmsg.setText("Are you sure want to Exit?");
 
@@ -433,7 +433,7 @@ public class MainActivity extends AppCompatActivity {
 
         dialog3.setCancelable(false);
 
-        Button dialogOk = (Button) dialog3.findViewById(R.id.BTN_OK1);
+        Button dialogOk = dialog3.findViewById(R.id.BTN_OK1);
 
         dialogOk.setText("Exit");
         dialogOk.setOnClickListener(new View.OnClickListener() {
@@ -447,7 +447,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        Button dialogCancel = (Button) dialog3.findViewById(R.id.BTN_CANCEL1);
+        Button dialogCancel = dialog3.findViewById(R.id.BTN_CANCEL1);
 
         dialogCancel.setText("Cancel");
         dialogCancel.setOnClickListener(new View.OnClickListener() {
@@ -754,16 +754,16 @@ public class MainActivity extends AppCompatActivity {
         dialog2.setContentView(R.layout.customdialog);
         dialog2.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
-        TextView alertdialogtitle = (TextView) dialog2.findViewById(R.id.textViewtitle1);
+        TextView alertdialogtitle = dialog2.findViewById(R.id.textViewtitle1);
         alertdialogtitle.setText("Balance Check");
 
-        TextView alertdialogmsg = (TextView) dialog2.findViewById(R.id.textViewmsg1);
+        TextView alertdialogmsg = dialog2.findViewById(R.id.textViewmsg1);
 
         alertdialogmsg.setText(alertmsg);
         alertdialogmsg.setMovementMethod(new ScrollingMovementMethod());
         dialog2.setCancelable(false);
 
-        Button dialogOk = (Button) dialog2.findViewById(R.id.BTN_OK1);
+        Button dialogOk = dialog2.findViewById(R.id.BTN_OK1);
 
         dialogOk.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -777,7 +777,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        Button dialogCancel = (Button) dialog2.findViewById(R.id.BTN_CANCEL1);
+        Button dialogCancel = dialog2.findViewById(R.id.BTN_CANCEL1);
 
         dialogCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -798,9 +798,9 @@ public class MainActivity extends AppCompatActivity {
 
         dialog3.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
-        TextView alertdialogtitle = (TextView) dialog3.findViewById(R.id.textViewtitle1);
+        TextView alertdialogtitle = dialog3.findViewById(R.id.textViewtitle1);
         alertdialogtitle.setText("Info");
-        TextView alertdialogmsg = (TextView) dialog3.findViewById(R.id.textViewmsg1);
+        TextView alertdialogmsg = dialog3.findViewById(R.id.textViewmsg1);
 
         alertdialogmsg.setText(alertmsg);
 
@@ -808,7 +808,7 @@ public class MainActivity extends AppCompatActivity {
 
         dialog3.setCancelable(false);
 
-        Button dialogOk = (Button) dialog3.findViewById(R.id.BTN_OK1);
+        Button dialogOk = dialog3.findViewById(R.id.BTN_OK1);
 
         dialogOk.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -820,7 +820,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        Button dialogCancel = (Button) dialog3.findViewById(R.id.BTN_CANCEL1);
+        Button dialogCancel = dialog3.findViewById(R.id.BTN_CANCEL1);
 
         dialogCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -849,8 +849,8 @@ public class MainActivity extends AppCompatActivity {
             dialogReports.setContentView(v);
             dialogReports.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
-            LinearLayout linRequest = (LinearLayout) dialogReports.findViewById(R.id.linlaypayreqqq);
-            LinearLayout linList = (LinearLayout) dialogReports.findViewById(R.id.linlaypayreqqqlist);
+            LinearLayout linRequest = dialogReports.findViewById(R.id.linlaypayreqqq);
+            LinearLayout linList = dialogReports.findViewById(R.id.linlaypayreqqqlist);
 
 
             linRequest.setOnClickListener(new View.OnClickListener() {
@@ -902,14 +902,14 @@ public class MainActivity extends AppCompatActivity {
         dialogReports.setContentView(v);
         dialogReports.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
-        RelativeLayout relDaily=(RelativeLayout)dialogReports.findViewById(R.id.relDailyStatement);
-        RelativeLayout relStmt=(RelativeLayout)dialogReports.findViewById(R.id.relStatementReport);
-        RelativeLayout relRech=(RelativeLayout)dialogReports.findViewById(R.id.relRechargeReport);
-        RelativeLayout relCrdt=(RelativeLayout)dialogReports.findViewById(R.id.relCreditReport);
-        RelativeLayout relDedt=(RelativeLayout)dialogReports.findViewById(R.id.relDebitReport);
-        RelativeLayout relRefn=(RelativeLayout)dialogReports.findViewById(R.id.relRrfundReport);
-        RelativeLayout relComm=(RelativeLayout)dialogReports.findViewById(R.id.relCommisionReport);
-        RelativeLayout relCommrech=(RelativeLayout)dialogReports.findViewById(R.id.relCommisionReportrecharge);
+        RelativeLayout relDaily=dialogReports.findViewById(R.id.relDailyStatement);
+        RelativeLayout relStmt=dialogReports.findViewById(R.id.relStatementReport);
+        RelativeLayout relRech=dialogReports.findViewById(R.id.relRechargeReport);
+        RelativeLayout relCrdt=dialogReports.findViewById(R.id.relCreditReport);
+        RelativeLayout relDedt=dialogReports.findViewById(R.id.relDebitReport);
+        RelativeLayout relRefn=dialogReports.findViewById(R.id.relRrfundReport);
+        RelativeLayout relComm=dialogReports.findViewById(R.id.relCommisionReport);
+        RelativeLayout relCommrech=dialogReports.findViewById(R.id.relCommisionReportrecharge);
 
 
         relCrdt.setOnClickListener(new View.OnClickListener() {

@@ -27,8 +27,8 @@ public class MenuArrayAdapter extends ArrayAdapter<String> {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rowView = inflater.inflate(R.layout.gridview_rowutil, parent, false);
-        TextView textView = (TextView) rowView.findViewById(R.id.textViewgrid);
-        ImageView imageView = (ImageView) rowView.findViewById(R.id.imageViewrecharge);
+        TextView textView = rowView.findViewById(R.id.textViewgrid);
+        ImageView imageView = rowView.findViewById(R.id.imageViewrecharge);
         textView.setText(values[position]);
 		if(gate.equalsIgnoreCase("")){
 			imageView.setImageResource(valuesimages[position]);}

@@ -25,7 +25,7 @@ public class MenuArrayAdapterRecharge extends ArrayAdapter<String> {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rowView = inflater.inflate(R.layout.gridview_row, parent, false);
        
-        ImageView imageView = (ImageView) rowView.findViewById(R.id.imageViewrecharge);
+        ImageView imageView = rowView.findViewById(R.id.imageViewrecharge);
         
         imageView.setImageResource(valuesimages[position]);
 

@@ -44,10 +44,10 @@ public class MenuListAdapter extends BaseAdapter {
 				false);
 
 		// Locate the TextViews in drawer_list_item.xml
-		TextView txtTitle = (TextView) itemView.findViewById(R.id.title);
+		TextView txtTitle = itemView.findViewById(R.id.title);
 
 		// Locate the ImageView in drawer_list_item.xml
-		ImageView imgIcon = (ImageView) itemView.findViewById(R.id.icon);
+		ImageView imgIcon = itemView.findViewById(R.id.icon);
 		
 		// Capture position and set to the TextViews
 		txtTitle.setText(mTitle[position]);

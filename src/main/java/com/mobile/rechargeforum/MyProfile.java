@@ -48,8 +48,8 @@ public class MyProfile extends CreditReportsActivity {
 
 	@Override
 	protected void start() {
-		spinstate = (Spinner) findViewById(R.id.spinstate);
-		spincity = (Spinner) findViewById(R.id.spincity);
+		spinstate = findViewById(R.id.spinstate);
+		spincity = findViewById(R.id.spincity);
 		spinstate.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
 				stateId = stateIds.get(pos);
@@ -72,7 +72,7 @@ public class MyProfile extends CreditReportsActivity {
 				String fnlurl = url(Apputils.UPDATEMYPROFILE_URL_PARAMETERS).replaceAll("<usrmob>", Apputils.RECHARGE_REQUEST_MOBILENO)
 						.replaceAll("<stid>", stateId).replaceAll("<ctid>", cityId);
 				for (int i = 0; i < FIELD_IDS.length; i++) {
-					EditText field = (EditText) findViewById(FIELD_IDS[i]);
+					EditText field = findViewById(FIELD_IDS[i]);
 					String value = field.getText().toString().trim();
 					if (i < REQUIRED && value.length() == 0) {
 						field.setError("Required.");

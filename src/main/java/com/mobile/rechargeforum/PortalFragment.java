@@ -10,7 +10,6 @@ import android.text.method.ScrollingMovementMethod;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager.LayoutParams;
-import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -28,7 +27,7 @@ public abstract class PortalFragment extends Fragment {
 	protected void confirmCommand(final String comm) {
 		String tempPin = Apputils.RECHARGE_REQUEST_PIN.replaceAll(".", "*");
 		final Dialog dialog = getInfoDialog("Confirm Details", comm.replace(" " + Apputils.RECHARGE_REQUEST_PIN, " " + tempPin));
-		((Button) dialog.findViewById(R.id.BTN_OK1)).setOnClickListener(new View.OnClickListener() {
+		dialog.findViewById(R.id.BTN_OK1).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				dialog.dismiss();
 				sendCommand(comm);
@@ -131,7 +130,7 @@ public abstract class PortalFragment extends Fragment {
 		dialog.setContentView(R.layout.customdialog);
 		dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		((TextView) dialog.findViewById(R.id.textViewtitle1)).setText(title);
-		TextView textView_msg1 = (TextView) dialog.findViewById(R.id.textViewmsg1);
+		TextView textView_msg1 = dialog.findViewById(R.id.textViewmsg1);
 		textView_msg1.setText(msg);
 		textView_msg1.setMovementMethod(new ScrollingMovementMethod());
 		dialog.setCancelable(false);
@@ -140,8 +139,8 @@ public abstract class PortalFragment extends Fragment {
 				dialog.dismiss();
 			}
 		};
-		((Button) dialog.findViewById(R.id.BTN_OK1)).setOnClickListener(dismiss);
-		((Button) dialog.findViewById(R.id.BTN_CANCEL1)).setOnClickListener(dismiss);
+		dialog.findViewById(R.id.BTN_OK1).setOnClickListener(dismiss);
+		dialog.findViewById(R.id.BTN_CANCEL1).setOnClickListener(dismiss);
 		dialog.show();
 		return dialog;
 	}

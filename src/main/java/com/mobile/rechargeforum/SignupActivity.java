@@ -19,9 +19,9 @@ public class SignupActivity extends CreditReportsActivity {
 
 	@Override
 	protected void start() {
-		final EditText edtname = (EditText) findViewById(R.id.edtname);
-		final EditText edtmobile = (EditText) findViewById(R.id.edtmobile);
-		final EditText edtemail = (EditText) findViewById(R.id.edtemail);
+		final EditText edtname = findViewById(R.id.edtname);
+		final EditText edtmobile = findViewById(R.id.edtmobile);
+		final EditText edtemail = findViewById(R.id.edtemail);
 		findViewById(R.id.btnSubmit).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				String name = edtname.getText().toString().trim();

@@ -1,7 +1,6 @@
 package com.mobile.rechargeforum;
 
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -40,12 +39,12 @@ public class StatementReportActivity extends CreditReportsActivity {
 	/** The range is asked for with the Submit button. */
 	@Override
 	protected void start() {
-		edtStartDT = (EditText) findViewById(R.id.edtStartDT);
-		edtEndDT = (EditText) findViewById(R.id.edtEndDT);
+		edtStartDT = findViewById(R.id.edtStartDT);
+		edtEndDT = findViewById(R.id.edtEndDT);
 		String today = new SimpleDateFormat("MM-dd-yyyy").format(new Date());
 		edtStartDT.setText(today);
 		edtEndDT.setText(today);
-		((Button) findViewById(R.id.btnSubmit)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.btnSubmit).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				String start = edtStartDT.getText().toString().trim(), end = edtEndDT.getText().toString().trim();
