@@ -688,51 +688,51 @@ public class FragmentCrDrList extends Fragment {
 													.length(); n++) {
 												JSONObject e = json_data
 														.getJSONObject(n);
-												ModelClassLastTransaction contact11 = new ModelClassLastTransaction();
-												contact11.setRechargeId(e
+												ModelClassLastTransaction entry = new ModelClassLastTransaction();
+												entry.setRechargeId(e
 														.getString("RechargeId")
 														.trim());
-												contact11.setServiceName(e
+												entry.setServiceName(e
 														.getString("ServiceName")
 														.trim());
-												contact11.setMobileNo(e
+												entry.setMobileNo(e
 														.getString("MobileNo")
 														.trim());
 
-												contact11.setAmount(e.getString(
+												entry.setAmount(e.getString(
 														"Amount").trim());
-												contact11.setStatus(e
+												entry.setStatus(e
 														.getString("Status")
 														.trim());
-												contact11.setOperatorId(e
+												entry.setOperatorId(e
 														.getString("OperatorId")
 														.trim());
-												contact11
+												entry
 														.setCreatedDate(e
 																.getString(
 																		"CreatedDate")
 																.trim());
-												contact11
+												entry
 														.setSurcharge(e
 																.getString(
 																		"PersonalSurcharge")
 																.trim());
-												contact11
+												entry
 														.setIncentive(e
 																.getString(
 																		"Incentive")
 																.trim());
-												contact11
+												entry
 														.setRechargeType(e
 																.getString(
 																		"RechargeType")
 																.trim());
 												
-												contact11.setOpeningBal(e.getString("OpeningBal").trim());
-												contact11.setClosingBal(e.getString("ClosingBal").trim());
-												contact11.setCommission(e.getString("Commission").trim());
+												entry.setOpeningBal(e.getString("OpeningBal").trim());
+												entry.setClosingBal(e.getString("ClosingBal").trim());
+												entry.setCommission(e.getString("Commission").trim());
 												
-												detaillist.add(contact11);
+												detaillist.add(entry);
 
 											}
 
@@ -793,44 +793,44 @@ public class FragmentCrDrList extends Fragment {
 												String mnutype= sharedPref.getString("ut_type","Unknown");
 												if (mnutype.equalsIgnoreCase("user") || mnutype.equalsIgnoreCase("dealer") || mnutype.equalsIgnoreCase("distributor")) {
 													if(!e.getString("CreditTypeName").trim().equalsIgnoreCase("Commission")){
-														ModelClassCrDr contact11 = new ModelClassCrDr();
-														contact11.setAmount(e.getString("Amount").trim());
-														contact11.setCurrentAmount(e.getString("CurrentAmount").trim());
-														contact11.setRemark(e.getString("Remark").trim());
-														contact11.setUserName(e.getString("UserName").trim());
-														contact11.setRechargeId(e.getString("RechargeId").trim());
-														contact11.setCreditTypeName(e.getString("CreditTypeName").trim());
+														ModelClassCrDr entry = new ModelClassCrDr();
+														entry.setAmount(e.getString("Amount").trim());
+														entry.setCurrentAmount(e.getString("CurrentAmount").trim());
+														entry.setRemark(e.getString("Remark").trim());
+														entry.setUserName(e.getString("UserName").trim());
+														entry.setRechargeId(e.getString("RechargeId").trim());
+														entry.setCreditTypeName(e.getString("CreditTypeName").trim());
 														
-														String msgg="NA";
+														String creditUserName="NA";
 														try {
-															msgg=e.getString("DebitUserName").trim();
+															creditUserName=e.getString("DebitUserName").trim();
 														} catch (Exception ex) {
 														}
-														contact11.setCreditUserName(msgg);
-														contact11.setPaymentTypeName(e.getString("PaymentTypeName").trim());
-														contact11.setCreatedDate(e.getString("CreatedDate").trim());
-														detaillist.add(contact11);
+														entry.setCreditUserName(creditUserName);
+														entry.setPaymentTypeName(e.getString("PaymentTypeName").trim());
+														entry.setCreatedDate(e.getString("CreatedDate").trim());
+														detaillist.add(entry);
 													}
 												}
 												else{
-													ModelClassCrDr contact11 = new ModelClassCrDr();
-													contact11.setAmount(e.getString("Amount").trim());
-													contact11.setCurrentAmount(e.getString("CurrentAmount").trim());
-													contact11.setRemark(e.getString("Remark").trim());
-													contact11.setUserName(e.getString("UserName").trim());
-													contact11.setRechargeId(e.getString("RechargeId").trim());
-													contact11.setCreditTypeName(e.getString("CreditTypeName").trim());
+													ModelClassCrDr entry = new ModelClassCrDr();
+													entry.setAmount(e.getString("Amount").trim());
+													entry.setCurrentAmount(e.getString("CurrentAmount").trim());
+													entry.setRemark(e.getString("Remark").trim());
+													entry.setUserName(e.getString("UserName").trim());
+													entry.setRechargeId(e.getString("RechargeId").trim());
+													entry.setCreditTypeName(e.getString("CreditTypeName").trim());
 													
-													String msgg="NA";
+													String creditUserName="NA";
 													try {
-														msgg=e.getString("DebitUserName").trim();
+														creditUserName=e.getString("DebitUserName").trim();
 													} catch (Exception ex) {
 													
 													}
-													contact11.setCreditUserName(msgg);
-													contact11.setPaymentTypeName(e.getString("PaymentTypeName").trim());
-													contact11.setCreatedDate(e.getString("CreatedDate").trim());
-													detaillist.add(contact11);
+													entry.setCreditUserName(creditUserName);
+													entry.setPaymentTypeName(e.getString("PaymentTypeName").trim());
+													entry.setCreatedDate(e.getString("CreatedDate").trim());
+													detaillist.add(entry);
 												}
 											}
 										} catch (Exception e) {
@@ -873,41 +873,41 @@ public class FragmentCrDrList extends Fragment {
 												String mnutype= sharedPref.getString("ut_type","Unknown");
 												if (mnutype.equalsIgnoreCase("user") || mnutype.equalsIgnoreCase("dealer") || mnutype.equalsIgnoreCase("distributor")) {
 													if(!e.getString("DebitTypeName").trim().equalsIgnoreCase("Commission")){
-														ModelClassCrDr contact11 = new ModelClassCrDr();
-														contact11.setAmount(e.getString("Amount").trim());
-														contact11.setCurrentAmount(e.getString("CurrentAmount").trim());
-														contact11.setRemark(e.getString("Remark").trim());
-														contact11.setUserName(e.getString("UserName").trim());
-														contact11.setRechargeId(e.getString("RechargeId").trim());
-														contact11.setCreditTypeName(e.getString("DebitTypeName").trim());
-														contact11.setPaymentTypeName(e.getString("PaymentTypeName").trim());
+														ModelClassCrDr entry = new ModelClassCrDr();
+														entry.setAmount(e.getString("Amount").trim());
+														entry.setCurrentAmount(e.getString("CurrentAmount").trim());
+														entry.setRemark(e.getString("Remark").trim());
+														entry.setUserName(e.getString("UserName").trim());
+														entry.setRechargeId(e.getString("RechargeId").trim());
+														entry.setCreditTypeName(e.getString("DebitTypeName").trim());
+														entry.setPaymentTypeName(e.getString("PaymentTypeName").trim());
 														
-														String msgg="NA";
+														String creditUserName="NA";
 														try {
-															msgg=e.getString("CreditUserName").trim();
+															creditUserName=e.getString("CreditUserName").trim();
 														} catch (Exception ex) {
 														}
-														contact11.setCreditUserName(msgg);
-														contact11.setCreatedDate(e.getString("CreatedDate").trim());
-														detaillist.add(contact11);
+														entry.setCreditUserName(creditUserName);
+														entry.setCreatedDate(e.getString("CreatedDate").trim());
+														detaillist.add(entry);
 													}
 												}else{
-													ModelClassCrDr contact11 = new ModelClassCrDr();
-													contact11.setAmount(e.getString("Amount").trim());
-													contact11.setCurrentAmount(e.getString("CurrentAmount").trim());
-													contact11.setRemark(e.getString("Remark").trim());
-													contact11.setUserName(e.getString("UserName").trim());
-													contact11.setRechargeId(e.getString("RechargeId").trim());
-													contact11.setCreditTypeName(e.getString("DebitTypeName").trim());
-													contact11.setPaymentTypeName(e.getString("PaymentTypeName").trim());
-													String msgg="NA";
+													ModelClassCrDr entry = new ModelClassCrDr();
+													entry.setAmount(e.getString("Amount").trim());
+													entry.setCurrentAmount(e.getString("CurrentAmount").trim());
+													entry.setRemark(e.getString("Remark").trim());
+													entry.setUserName(e.getString("UserName").trim());
+													entry.setRechargeId(e.getString("RechargeId").trim());
+													entry.setCreditTypeName(e.getString("DebitTypeName").trim());
+													entry.setPaymentTypeName(e.getString("PaymentTypeName").trim());
+													String creditUserName="NA";
 													try {
-														msgg=e.getString("CreditUserName").trim();
+														creditUserName=e.getString("CreditUserName").trim();
 													} catch (Exception ex) {
 													}
-													contact11.setCreditUserName(msgg);
-													contact11.setCreatedDate(e.getString("CreatedDate").trim());
-													detaillist.add(contact11);
+													entry.setCreditUserName(creditUserName);
+													entry.setCreatedDate(e.getString("CreatedDate").trim());
+													detaillist.add(entry);
 												}
 											}
 										} catch (Exception e) {

@@ -521,10 +521,10 @@ public class MainActivity extends AppCompatActivity {
             ft.replace(R.id.content_frame, fragmentmplandthref);
 
         } else if (title[position].equalsIgnoreCase("Balance Check")) {
-            Boolean userut= sharedPreferences.getString("ut_type", "Unknown").equalsIgnoreCase("FOS");
+            Boolean isFos= sharedPreferences.getString("ut_type", "Unknown").equalsIgnoreCase("FOS");
 
             try {
-                if (!userut) {
+                if (!isFos) {
                     doRequestBal(Apputils.RECHARGE_REQUEST_MOBILENO);
                 } else {
                     doRequest();
@@ -686,8 +686,8 @@ public class MainActivity extends AppCompatActivity {
                     if (msg.what == 2) {
                         System.out.println("res=" + res);
                         progressDialog.dismiss();
-                        String decodeString = res.replace("</br>", "\n------------------------\n");
-                        getInfoDialog(decodeString);
+                        String replyText = res.replace("</br>", "\n------------------------\n");
+                        getInfoDialog(replyText);
                     }
                 }
             };
@@ -738,8 +738,8 @@ public class MainActivity extends AppCompatActivity {
                     if (msg.what == 2) {
                         System.out.println("res=" + res);
                         progressDialog.dismiss();
-                        String decodeString = res.replace("</br>", "\n------------------------\n");
-                        getInfoDialog(decodeString);
+                        String replyText = res.replace("</br>", "\n------------------------\n");
+                        getInfoDialog(replyText);
                     }
                 }
             };
